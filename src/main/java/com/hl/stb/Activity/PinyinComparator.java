@@ -1,0 +1,25 @@
+package com.hl.stb.Activity;
+
+import com.hl.stb.Activity.Contact.entity.Contact;
+
+import java.util.Comparator;
+
+/**
+ * 首字母排序.
+ */
+public class PinyinComparator implements Comparator<Contact> {
+        /**
+         * Labels equal to "#" sort after all others. Other labels compare by String.compareTo, in
+         * UTF-16 code unit order.
+         */
+        @Override
+        public int compare(Contact o1, Contact o2) {
+            if (o2.getPhonebookLabel().equals("#")) {
+                return -1;
+            } else if (o1.getPhonebookLabel().equals("#")) {
+                return 1;
+            } else {
+                return o1.getPhonebookLabel().compareTo(o2.getPhonebookLabel());
+            }
+        }
+    }

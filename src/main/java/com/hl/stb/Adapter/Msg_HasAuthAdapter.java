@@ -1,0 +1,79 @@
+package com.hl.stb.Adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.hl.stb.Bean.Msg.MsgAuthBean;
+import com.hl.stb.R;
+import com.hl.stb.Util.ComUtil;
+import com.hy.frame.adapter.BaseRecyclerAdapter;
+import com.hy.frame.util.HyUtil;
+import com.hy.frame.view.recycler.BaseHolder;
+
+import java.util.List;
+
+/**
+ * Recycler list of messages that carry seller data: shop name, message text, seller head picture
+ * and a time.
+ */
+public class Msg_HasAuthAdapter extends BaseRecyclerAdapter<MsgAuthBean> {
+    public Msg_HasAuthAdapter(Context context, List<MsgAuthBean> datas) {
+        super(context, datas);
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder createView(ViewGroup parent) {
+        return new ItemHolder(inflate(parent, R.layout.item_msg_hasauth));
+    }
+
+    @Override
+    protected void bindViewData(RecyclerView.ViewHolder holder, int position) {
+        ItemHolder h = (ItemHolder) holder;
+        MsgAuthBean item = getItem(position);
+        // Items without seller data bind nothing, so a recycled holder keeps the text and picture
+        // of the item it showed before.
+        if (item.getSellerData() != null) {
+            h.txt_shopname.setText(HyUtil.isNoEmpty(item.getSellerData().getName()) ? item.getSellerData().getName() : "--");
+            h.txt_content.setText(HyUtil.isNoEmpty(item.getMsg()) ? item.getMsg() : "--");
+            ComUtil.displayImageNohostHead(getContext(), h.img_head, item.getSellerData().getHeadPicUrl());
+            // Shown only when the message has a create time; the value formatted is the seller's
+            // update time. Otherwise "--".
+            h.txt_time.setText(HyUtil.isNoEmpty(item.getCreateTime()) ? ComUtil.getDateToStringNo1000HAMN(item.getSellerData().getUpdateTime()) : "--");
+        }
+
+    }
+
+    class ItemHolder extends BaseHolder implements View.OnClickListener {
+
+        private TextView txt_shopname;
+        private TextView txt_content;
+        private TextView txt_time;
+        private ImageView img_head;
+        private LinearLayout lly_red;
+        private LinearLayout lly_click;
+
+        public ItemHolder(View v) {
+            super(v);
+            txt_shopname = (TextView) getView(v, R.id.txt_shopname);
+            txt_content = (TextView) getView(v, R.id.txt_content);
+            txt_time = (TextView) getView(v, R.id.txt_time);
+            img_head = (ImageView) getView(v, R.id.img_head);
+            lly_red = (LinearLayout) getView(v, R.id.lly_red);
+            lly_click = (LinearLayout) getView(v, R.id.lly_click);
+            lly_click.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Sends the clicked view id, the item and the holder's current adapter position.
+            // Nothing happens if no listener is set.
+            if (getListener() != null) getListener().onViewClick(v.getId(), getItem(getAdapterPosition()), getAdapterPosition());
+        }
+    }
+
+}

@@ -1,0 +1,85 @@
+package com.hl.stb.Adapter;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.annotation.RequiresApi;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.hl.stb.Bean.Main.MainItemDataBean;
+import com.hl.stb.Bean.Main.MainItembean;
+import com.hl.stb.Interface.MainClickInterface;
+import com.hl.stb.R;
+import com.hl.stb.View.MyListview;
+import com.hy.frame.adapter.MyBaseAdapter;
+import com.hy.frame.util.HyUtil;
+
+import java.util.List;
+
+/**
+ * Outer list adapter. Each row shows a module title and a nested MyListview filled by
+ * ShenjiaSecAdapter from that row's data list.
+ */
+public class ShenjiaOneAdapter extends MyBaseAdapter<MainItembean> {
+
+    private MainClickInterface clickInterface;
+
+    public void setClickInterface(MainClickInterface clickInterface) {
+        this.clickInterface = clickInterface;
+    }
+
+    public ShenjiaOneAdapter(Context context, List<MainItembean> datas) {
+        super(context, datas);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    public View getView(final int position, View v, ViewGroup group) {
+        ViewCache h = null;
+        if (v == null) {
+            v = inflate(R.layout.item_shenjiaone);
+            h = new ViewCache(v);
+        }
+        // The ViewCache constructor stores itself as the view's tag, so new and recycled rows both
+        // get the holder from here.
+        h = (ViewCache) v.getTag();
+        MainItembean item = getItem(position);
+        h.txt_title.setText(HyUtil.isNoEmpty(item.getModelName()) ? item.getModelName() : "--");
+        List<MainItemDataBean> datas = item.getData();
+        // A new ShenjiaSecAdapter is built on each bind, and only when the row has at least one
+        // item.
+        if (HyUtil.isNoEmpty(datas)) {
+            ShenjiaSecAdapter adapter = new ShenjiaSecAdapter(getContext(), datas);
+            h.my_list.setAdapter(adapter);
+        }
+        // The listener is set again on each bind so the captured outer position matches the row
+        // now shown.
+        h.my_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int posi, long id) {
+                // The arguments are inner item index first, then outer row index.
+                // setClickInterface must be called before any inner item can be clicked.
+                clickInterface.ClickListener(posi, position);
+            }
+        });
+        return v;
+    }
+
+    /**
+     * ViewHolder辅助类
+     */
+    class ViewCache {
+        private MyListview my_list;
+        private TextView txt_title;
+
+        public ViewCache(View v) {
+            v.setTag(this);
+            my_list = (MyListview) getView(v, R.id.my_list);
+            txt_title = (TextView) getView(v, R.id.txt_title);
+        }
+    }
+
+
+}
