@@ -262,7 +262,7 @@ public class HomeActivity extends BaseActivity {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.btn_gocheck:
-                startAct(PinggudetailTestActivity.class);
+                startAct(PingguDetailActivity.class);
                 break;
             case R.id.lly_adone:
                 MyToast.show(context,"广告位1");

@@ -27,7 +27,6 @@ import com.google.gson.Gson;
 import com.hl.stb.Activity.Fragment.MainFragment;
 import com.hl.stb.Activity.Fragment.MeFragment;
 import com.hl.stb.Activity.Fragment.MsgFragment;
-import com.hl.stb.Activity.Fragment.OldMsgFragment;
 import com.hl.stb.Bean.Main.Kouling.MainKoulingUserExtBean;
 import com.hl.stb.Bean.Main.Kouling.MainKoulingYanzheng;
 import com.hl.stb.Bean.Main.Kouling.MainkoulingBean;
@@ -64,7 +63,7 @@ import okhttp3.Response;
  * also reads an invite code from the clipboard.
  */
 public class NewMainActivity extends BaseActivity implements IFragmentListener, NavGroup.OnCheckedChangeListener {
-    private OldMsgFragment msgFragment;
+    private MsgFragment msgFragment;
     private boolean twoclick;
     private NavGroup groupFooter;
     private List<BaseFragment> fragments;
@@ -137,7 +136,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
         // The fragment list is built only once, so a second call keeps the same instances and
         // their state.
         if (fragments == null) {
-            msgFragment = new OldMsgFragment();
+            msgFragment = new MsgFragment();
 
             fragments = new ArrayList<>();
             fragments.add(new MsgFragment());

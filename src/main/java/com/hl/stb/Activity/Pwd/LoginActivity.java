@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.hl.stb.Activity.MsgActivity;
+import com.hl.stb.Activity.NewMainActivity;
 import com.hl.stb.Activity.Web.X5WebActivity;
 import com.hl.stb.Bean.UserBean;
 import com.hl.stb.Common.BaseActivity;
@@ -75,9 +75,9 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // A stored login skips the form and opens MsgActivity directly.
+        // A stored login skips the form and opens NewMainActivity directly.
         if (ComUtil.isLogin(context)) {
-            startAct(MsgActivity.class);
+            startAct(NewMainActivity.class);
         }
     }
 
@@ -173,12 +173,12 @@ public class LoginActivity extends BaseActivity {
                 if ((result.getObj()) != null) {
                     MyToast.show(context, "登录成功");
                     bean = (UserBean) result.getObj();
-                    // The login is stored before MsgActivity starts. C_FLAG2 = "LOGIN" tells it
+                    // The login is stored before NewMainActivity starts. C_FLAG2 = "LOGIN" tells it
                     // the user arrived from here.
                     ComUtil.login(getApp(), bean);
                     Bundle bundle = new Bundle();
                     bundle.putString("C_FLAG2", "LOGIN");
-                    startAct(MsgActivity.class, bundle);
+                    startAct(NewMainActivity.class, bundle);
                     // The phone number is registered as the analytics account id for this session.
                     MobclickAgent.onProfileSignIn(bean.getPhoneNo());
                 }

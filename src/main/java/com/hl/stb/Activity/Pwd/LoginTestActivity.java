@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.hl.stb.Activity.MsgActivity;
 import com.hl.stb.Activity.NewMainActivity;
 import com.hl.stb.Activity.Web.X5WebActivity;
 import com.hl.stb.Bean.UserBean;
@@ -67,7 +66,7 @@ public class LoginTestActivity extends BaseActivity {
     @Override
     public void initData() {
         // With a stored login, this screen opens NewMainActivity, while a fresh login below opens
-        // MsgActivity.
+        // NewMainActivity.
         if (ComUtil.isLogin(context)) {
             startAct(NewMainActivity.class);
         }
@@ -165,11 +164,11 @@ public class LoginTestActivity extends BaseActivity {
                 if ((result.getObj()) != null) {
                     MyToast.show(context, "登录成功");
                     bean = (UserBean) result.getObj();
-                    // Login data is saved first. MsgActivity receives C_FLAG2 = "LOGIN".
+                    // Login data is saved first. NewMainActivity receives C_FLAG2 = "LOGIN".
                     ComUtil.login(getApp(), bean);
                     Bundle bundle = new Bundle();
                     bundle.putString("C_FLAG2", "LOGIN");
-                    startAct(MsgActivity.class, bundle);
+                    startAct(NewMainActivity.class, bundle);
                 }
                 break;
             case R.string.SENDVERCODE:

@@ -1,0 +1,19 @@
+package com.mob.moblink.utils;
+
+import com.mob.moblink.ActionListener;
+
+import java.util.HashMap;
+
+/**
+ * Asks the deep-link service for a link to a scene. No such service is reachable from this app,
+ * so every request is answered with an error.
+ */
+public class SceneRequester {
+
+	public static void request(HashMap<String, Object> params, String path, String source, ActionListener listener) {
+		MobLinkLog.getLogger().w("[MOBLINK][%s][%s] %s", "SceneRequester", "request", "no scene service for " + path);
+		if (listener != null) {
+			listener.onError(new Throwable("no scene service"));
+		}
+	}
+}
