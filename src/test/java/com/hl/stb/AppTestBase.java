@@ -1,0 +1,100 @@
+package com.hl.stb;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.hl.stb.Bean.UserBean;
+import com.hl.stb.Util.ComUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stbserver.ApiServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared set-up of the tests: the stand-in API server on API_HOST's port (one per test JVM), a new
+ * user logged in through the server, and waiting for network replies on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static ApiServer server;
+    private static final AtomicInteger PHONES = new AtomicInteger();
+    protected Application app;
+
+    @Before
+    public void startServer() {
+        if (server == null)
+            server = ApiServer.start(8765);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** A new phone number for each call, so every test has its own user on the server. */
+    protected static String newPhone() {
+        return String.format("137%08d", PHONES.incrementAndGet());
+    }
+
+    /** Logs a new user in on the server and stores the login as LoginActivity does. */
+    protected String login() throws Exception {
+        String phone = newPhone();
+        call("user/sendVerCode", "phoneNo", phone);
+        String json = call("user/login", "phoneNo", phone, "verifyCode", server.codeFor(phone));
+        UserBean bean = new com.google.gson.Gson().fromJson(
+                new org.json.JSONObject(json).getJSONObject("data").toString(), UserBean.class);
+        ComUtil.login(app, bean);
+        return phone;
+    }
+
+    /** A plain form POST to the server (for set-up and for reading its state back). */
+    protected static String call(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2)
+            form.add(params[i], params[i + 1]);
+        Request request = new Request.Builder().url("http://127.0.0.1:8765/" + path).post(form.build()).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call())
+                return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the next activity the app starts and returns its intent. */
+    protected Intent waitForStart() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    protected static String className(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+}
