@@ -92,6 +92,28 @@ public class ApiServer {
         return codes.get(phone);
     }
 
+    /** What MOBILE last stored for that phone's user (for reading state back in tests). */
+    public synchronized Map<String, String> mobileOf(String phone) {
+        return new HashMap<>(users.get(phone).mobile);
+    }
+
+    /** The push alias the user last bound (BINDALIAS), or null. */
+    public synchronized String aliasOf(String phone) {
+        User u = users.get(phone);
+        return u == null ? null : u.alias;
+    }
+
+    /** What the user stored with EMECONTACT, CONTACTUPLOAD or FEEDBACK ("emeContacts", "contacts", "feedback"), as JSON. */
+    public synchronized String storedOf(String phone, String kind) {
+        User u = users.get(phone);
+        return u == null ? null : String.valueOf(kind.equals("contacts") ? u.contacts : kind.equals("feedback") ? u.feedback : u.emeContacts);
+    }
+
+    /** Sets the release number APPDWONLOAD answers with. */
+    public synchronized void setReleaseNo(int releaseNo) {
+        seed.getAsJsonObject("release").addProperty("releaseNo", releaseNo);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start(8765);
         System.out.println("[stbserver] http://127.0.0.1:8765/");

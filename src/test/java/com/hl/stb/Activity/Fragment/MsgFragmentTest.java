@@ -1,0 +1,100 @@
+package com.hl.stb.Activity.Fragment;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hl.stb.Activity.Fragment.Msg.HasAuthFragment;
+import com.hl.stb.Activity.Fragment.Msg.NoAuthFragment;
+import com.hl.stb.Activity.Fragment.Msg.OsFragment;
+import com.hl.stb.Activity.NewMainActivity;
+import com.hl.stb.Activity.Pwd.LoginActivity;
+import com.hl.stb.Activity.ShouQuanActivity;
+import com.hl.stb.AppTestBase;
+import com.hl.stb.R;
+import com.hl.stb.Util.ComUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class MsgFragmentTest extends AppTestBase {
+    private NewMainActivity act;
+
+    private void openMsgTab() {
+        act = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        ((ViewGroup) act.findViewById(R.id.main_groupFooter)).getChildAt(0).performClick();
+    }
+
+    private RecyclerView list(Class<?> page) {
+        for (Fragment f : act.getSupportFragmentManager().getFragments())
+            if (f instanceof MsgFragment)
+                for (Fragment p : f.getChildFragmentManager().getFragments())
+                    if (page.isInstance(p))
+                        return p.getView().findViewById(R.id.recycle_refresh);
+        return null;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    private static String unread(String token) throws Exception {
+        return new JSONObject(call("msg/readState", "token", token)).getJSONObject("data").getString("authMsgCount");
+    }
+
+    @Test
+    public void noAuthTapVerifiesOpensAuthorizeAndMarksRead() throws Exception {
+        login();
+        String token = ComUtil.getUserToken(app);
+        openMsgTab();
+        waitFor(() -> list(NoAuthFragment.class).getChildCount() == 3);
+        RecyclerView list = list(NoAuthFragment.class);
+        assertEquals("好车分期", text(list, 0, R.id.txt_shopname));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.lly_red).getVisibility());
+        assertEquals("3", unread(token));
+        list.getChildAt(0).findViewById(R.id.lly_click).performClick();
+        Intent intent = waitForStart();
+        assertEquals(ShouQuanActivity.class.getName(), className(intent));
+        assertEquals("id", intent.getStringExtra("C_FLAG"));
+        assertEquals("D1003", intent.getStringExtra("C_FLAG2"));
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.lly_red).getVisibility() == View.GONE);
+        assertEquals("2", unread(token));
+        list.getChildAt(2).findViewById(R.id.lly_click).performClick();
+        intent = waitForStart();
+        assertEquals("sellerid", intent.getStringExtra("C_FLAG"));
+        assertEquals("13900000001", intent.getStringExtra("C_FLAG2"));
+        waitFor(() -> "1".equals(unread(token)));
+    }
+
+    @Test
+    public void hasAuthAndSystemPagesFill() throws Exception {
+        login();
+        call("auth/authorize", "token", ComUtil.getUserToken(app), "type", "id", "value", "D1002");
+        openMsgTab();
+        waitFor(() -> list(HasAuthFragment.class).getChildCount() == 1 && list(NoAuthFragment.class).getChildCount() == 2);
+        assertEquals("安心租房", text(list(HasAuthFragment.class), 0, R.id.txt_shopname));
+        act.findViewById(R.id.txt_osmsg).performClick();
+        waitFor(() -> list(OsFragment.class) != null && list(OsFragment.class).getChildCount() == 2);
+        assertEquals("系统维护通知", text(list(OsFragment.class), 0, R.id.txt_contenttitle));
+        assertEquals("身份通上线啦", text(list(OsFragment.class), 1, R.id.txt_pictitle));
+    }
+
+    @Test
+    public void unknownTokenLogsOut() throws Exception {
+        String phone = login();
+        act = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        waitFor(() -> ((android.widget.ListView) act.findViewById(R.id.my_list)).getChildCount() > 0);
+        call("user/sendVerCode", "phoneNo", phone);
+        call("user/login", "phoneNo", phone, "verifyCode", server.codeFor(phone));
+        ((ViewGroup) act.findViewById(R.id.main_groupFooter)).getChildAt(0).performClick();
+        assertEquals(LoginActivity.class.getName(), className(waitForStart()));
+        assertFalse(ComUtil.isLogin(app));
+    }
+}
