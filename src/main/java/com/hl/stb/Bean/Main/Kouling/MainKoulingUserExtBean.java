@@ -26,45 +26,14 @@ public class MainKoulingUserExtBean {
 
     public static class DataBean {
 
-        private SellerDataBean sellerData;
+        private MainkoulingBean.DataBean sellerData;
 
-        public SellerDataBean getSellerData() {
+        public MainkoulingBean.DataBean getSellerData() {
             return sellerData;
         }
 
-        public void setSellerData(SellerDataBean sellerData) {
+        public void setSellerData(MainkoulingBean.DataBean sellerData) {
             this.sellerData = sellerData;
-        }
-    }
-
-    public static class SellerDataBean {
-
-        private String headPic;
-        private String phoneNo;
-        private String name;
-
-        public String getHeadPic() {
-            return headPic;
-        }
-
-        public void setHeadPic(String headPic) {
-            this.headPic = headPic;
-        }
-
-        public String getPhoneNo() {
-            return phoneNo;
-        }
-
-        public void setPhoneNo(String phoneNo) {
-            this.phoneNo = phoneNo;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }
