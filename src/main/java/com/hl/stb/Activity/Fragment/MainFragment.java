@@ -137,8 +137,4 @@ public class MainFragment extends BaseFragment implements MainClickInterface {
     @Override
     public void onViewClick(View v) {
     }
-
-    @Override
-    public void sendMsg(int flag, Object obj) {
-    }
 }

@@ -67,8 +67,4 @@ public class MeFragment extends BaseFragment {
                 break;
         }
     }
-
-    @Override
-    public void sendMsg(int flag, Object obj) {
-    }
 }

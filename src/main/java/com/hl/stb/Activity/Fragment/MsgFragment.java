@@ -108,8 +108,4 @@ public class MsgFragment extends BaseFragment implements ViewPager.OnPageChangeL
     @Override
     public void onPageScrollStateChanged(int state) {
     }
-
-    @Override
-    public void sendMsg(int flag, Object obj) {
-    }
 }
