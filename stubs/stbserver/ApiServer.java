@@ -207,7 +207,10 @@ public class ApiServer {
             case "function/synchron": case "auth/statistics": case "auth/recordUser": case "auth/authorize":
             case "data/emeContact": case "data/contacts": case "user/feedback":
                 User u = tokens.get(p.get("token"));
-                return u == null ? fail(BAD_TOKEN) : userCall(path, u, p);
+                JsonObject r = u == null ? fail(BAD_TOKEN) : userCall(path, u, p);
+                // SELLER and OUTERDATA2 are parsed whole into beans whose data is an object: a failure has no data
+                if ((path.equals("seller/info") || path.equals("data/outerData")) && !r.get("code").getAsBoolean()) r.remove("data");
+                return r;
             default:
                 return null;
         }

@@ -31,6 +31,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,13 +53,21 @@ public class NewMainActivityTest extends AppTestBase {
         ((ViewGroup) act.findViewById(R.id.main_groupFooter)).getChildAt(i).performClick();
     }
 
+    private static TextView label(NewMainActivity act, int i) {
+        return (TextView) ((ViewGroup) ((ViewGroup) act.findViewById(R.id.main_groupFooter)).getChildAt(i)).getChildAt(0);
+    }
+
     @Test
     public void tabsSwitchAndBackSelectsFirst() throws Exception {
         login();
         NewMainActivity act = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         assertEquals(MainFragment.class, shown(act));
+        assertEquals("消息首页我的", label(act, 0).getText() + "" + label(act, 1).getText() + label(act, 2).getText());
+        assertNotEquals(label(act, 0).getCurrentTextColor(), label(act, 1).getCurrentTextColor());
         tab(act, 2);
         assertEquals(MeFragment.class, shown(act));
+        assertEquals(label(act, 0).getCurrentTextColor(), label(act, 1).getCurrentTextColor());
+        assertNotEquals(label(act, 0).getCurrentTextColor(), label(act, 2).getCurrentTextColor());
         tab(act, 0);
         assertEquals(MsgFragment.class, shown(act));
         tab(act, 1);
@@ -122,7 +132,21 @@ public class NewMainActivityTest extends AppTestBase {
     public void inviteCodeOnClipboardOffersTheSeller() throws Exception {
         login();
         ActivityController<NewMainActivity> ctl = Robolectric.buildActivity(NewMainActivity.class).setup();
-        inviteOpensShouQuan(ctl, "stb://scancode_auth&sellerid=" + encrypt("13900000001"), "闪电小贷", "sellerid", "13900000001");
+        Throwable[] thrown = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        try {
+            ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
+                    ClipData.newPlainText(null, "stb://scancode_auth&sellerid=" + encrypt("13900000099")));
+            ctl.pause().resume();
+            Thread.sleep(300);
+            idleFor(10);
+            assertFalse(ShadowDialog.getLatestDialog() instanceof KoulingSellerInfoDialog);
+            inviteOpensShouQuan(ctl, "stb://scancode_auth&sellerid=" + encrypt("13900000001"), "闪电小贷", "sellerid", "13900000001");
+            assertNull(thrown[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
         inviteOpensShouQuan(ctl, "stb://other&id=" + encrypt("D1002"), "安心租房", "id", "D1002");
     }
 }
