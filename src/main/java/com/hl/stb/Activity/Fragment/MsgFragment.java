@@ -46,6 +46,8 @@ public class MsgFragment extends BaseFragment implements ViewPager.OnPageChangeL
                 return 3;
             }
         });
+        // 三页都留在内存里，切回来时列表还在
+        viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(this);
         onPageSelected(0);
     }
@@ -55,17 +57,17 @@ public class MsgFragment extends BaseFragment implements ViewPager.OnPageChangeL
     }
 
     /**
-     * Reloads the pages that are on screen; pages not yet shown load when they are first shown.
+     * Reloads the pages whose views are made (also while the activity is restarting); the others load when they are made.
      */
     @Override
     public void requestData() {
-        if (noAuthFragment.isResumed()) {
+        if (noAuthFragment.getView() != null) {
             noAuthFragment.requestData();
         }
-        if (hasAuthFragment.isResumed()) {
+        if (hasAuthFragment.getView() != null) {
             hasAuthFragment.requestData();
         }
-        if (osFragment.isResumed()) {
+        if (osFragment.getView() != null) {
             osFragment.requestData();
         }
     }

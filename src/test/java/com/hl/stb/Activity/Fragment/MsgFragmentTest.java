@@ -1,6 +1,8 @@
 package com.hl.stb.Activity.Fragment;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,15 +22,18 @@ import com.hl.stb.Util.ComUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 public class MsgFragmentTest extends AppTestBase {
+    private ActivityController<NewMainActivity> ctl;
     private NewMainActivity act;
 
     private void openMsgTab() {
-        act = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        ctl = Robolectric.buildActivity(NewMainActivity.class).setup();
+        act = ctl.get();
         ((ViewGroup) act.findViewById(R.id.main_groupFooter)).getChildAt(0).performClick();
     }
 
@@ -39,6 +44,15 @@ public class MsgFragmentTest extends AppTestBase {
                     if (page.isInstance(p))
                         return p.getView().findViewById(R.id.recycle_refresh);
         return null;
+    }
+
+    /** Draws frames, as a screen does, so that the pager's page scroll runs to its end. */
+    private void settle() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            idleFor(50);
+            act.getWindow().getDecorView().draw(canvas);
+        }
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -81,9 +95,23 @@ public class MsgFragmentTest extends AppTestBase {
         waitFor(() -> list(HasAuthFragment.class).getChildCount() == 1 && list(NoAuthFragment.class).getChildCount() == 2);
         assertEquals("安心租房", text(list(HasAuthFragment.class), 0, R.id.txt_shopname));
         act.findViewById(R.id.txt_osmsg).performClick();
+        settle();
         waitFor(() -> list(OsFragment.class) != null && list(OsFragment.class).getChildCount() == 2);
         assertEquals("系统维护通知", text(list(OsFragment.class), 0, R.id.txt_contenttitle));
         assertEquals("身份通上线啦", text(list(OsFragment.class), 1, R.id.txt_pictitle));
+        act.findViewById(R.id.txt_noauth).performClick();
+        settle();
+        assertEquals(2, list(NoAuthFragment.class).getChildCount());
+    }
+
+    @Test
+    public void listsReloadWhenTheUserComesBack() throws Exception {
+        login();
+        openMsgTab();
+        waitFor(() -> list(NoAuthFragment.class).getChildCount() == 3);
+        call("auth/authorize", "token", ComUtil.getUserToken(app), "type", "id", "value", "D1002");
+        ctl.pause().stop().restart().start().resume();
+        waitFor(() -> list(HasAuthFragment.class).getChildCount() == 1 && list(NoAuthFragment.class).getChildCount() == 2);
     }
 
     @Test
