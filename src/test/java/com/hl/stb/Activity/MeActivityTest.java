@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -80,15 +82,26 @@ public class MeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void meTabShowsPhoneAndOpensEntries() throws Exception {
+    public void meTabShowsCountsReloadsOnPullAndReportsLocation() throws Exception {
         String phone = login();
+        String token = ComUtil.getUserToken(app);
+        call("auth/authorize", "token", token, "type", "sellerid", "value", "13900000001");
+        fix(30.5, 114.25);
         NewMainActivity act = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         ((ViewGroup) act.findViewById(R.id.main_groupFooter)).getChildAt(2).performClick();
-        idleFor(100);
+        waitFor(() -> text(act, R.id.txt_renzhengrecord).equals("0/6") && text(act, R.id.txt_shouquanrecord).equals("1"));
         assertEquals(phone, text(act, R.id.txt_phone));
+        waitFor(() -> "30.5".equals(server.mobileOf(phone).get("latitude")));
+        call("auth/authorize", "token", token, "type", "sellerid", "value", "13900000002");
+        View refresh = act.findViewById(R.id.refresh);
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 400}})
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+        waitFor(() -> text(act, R.id.txt_shouquanrecord).equals("2"));
         opens(act, R.id.nav1, MytongbuActivity.class);
         opens(act, R.id.nav2, TongbuActivity.class);
         opens(act, R.id.nav3, ShouquanHisActivity.class);
         opens(act, R.id.nav_setting, SettingActivity.class);
+        opens(act, R.id.lly_renzhengrecord, MytongbuActivity.class);
+        opens(act, R.id.lly_shouquanrecord, ShouquanHisActivity.class);
     }
 }
