@@ -193,6 +193,7 @@ public class UpdateDialog extends BaseDialog {
     protected void onViewClick(View v) {
         switch (v.getId())
         {
+            case R.id.txt_cancle:
             case R.id.img_cancle:
                 listener.cancle();
                 dismiss();
@@ -213,6 +214,7 @@ public class UpdateDialog extends BaseDialog {
                 }
                 else if(txt_update.getText().toString().equals("取消更新"))
                 {
+                    interceptFlag = true;
                     dismiss();
                     listener.ensure();
                 }

@@ -23,6 +23,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,7 @@ public class DialogsTest extends AppTestBase {
         show(d);
         assertEquals("版本名称:1.2.0新功能", text(d, R.id.txt_version) + text(d, R.id.txt_content));
         click(d, R.id.img_cancle);
+        click(show(d), R.id.txt_cancle);
         show(d).findViewById(R.id.txt_update).performClick();
         assertEquals("取消更新", text(d, R.id.txt_update));
         assertEquals(View.VISIBLE, d.findViewById(R.id.progressbar).getVisibility());
@@ -151,6 +153,13 @@ public class DialogsTest extends AppTestBase {
         assertEquals(4096, apk.length);
         assertTrue(new String(apk, "UTF-8").startsWith("stb "));
         click(d, R.id.txt_update);
-        assertEquals("later;later;stop;", log.toString());
+        UpdateDialog stopped = new UpdateDialog(act, "http://127.0.0.1:8765/apk/download", false);
+        stopped.setListener(listener);
+        show(stopped).findViewById(R.id.txt_update).performClick();
+        click(stopped, R.id.txt_update);
+        Thread.sleep(500);
+        idleFor(10);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("later;later;later;stop;stop;", log.toString());
     }
 }
