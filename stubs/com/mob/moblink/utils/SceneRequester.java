@@ -1,3 +1,4 @@
+// Stand-in for the Mob SDK's MobLink (not served): no scene service, so every link request answers an error.
 package com.mob.moblink.utils;
 
 import com.mob.moblink.ActionListener;

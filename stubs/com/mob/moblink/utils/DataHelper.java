@@ -1,3 +1,4 @@
+// Stand-in for the Mob SDK's MobLink (not served): deep-link config is local (R.string.moblink_scheme/moblink_host), no scene waits for a device, restores are only logged.
 package com.mob.moblink.utils;
 
 import android.content.Context;
