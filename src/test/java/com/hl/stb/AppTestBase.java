@@ -3,6 +3,8 @@ package com.hl.stb;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.hl.stb.Bean.UserBean;
 import com.hl.stb.Util.ComUtil;
@@ -92,6 +94,12 @@ public abstract class AppTestBase {
 
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** A real pull-down gesture on a refresh layout. */
+    protected static void pullDown(View refresh) {
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 400}})
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
     }
 
     protected static String className(Intent intent) {

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -93,9 +91,7 @@ public class MeActivityTest extends AppTestBase {
         assertEquals(phone, text(act, R.id.txt_phone));
         waitFor(() -> "30.5".equals(server.mobileOf(phone).get("latitude")));
         call("auth/authorize", "token", token, "type", "sellerid", "value", "13900000002");
-        View refresh = act.findViewById(R.id.refresh);
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 400}})
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+        pullDown(act.findViewById(R.id.refresh));
         waitFor(() -> text(act, R.id.txt_shouquanrecord).equals("2"));
         opens(act, R.id.nav1, MytongbuActivity.class);
         opens(act, R.id.nav2, TongbuActivity.class);

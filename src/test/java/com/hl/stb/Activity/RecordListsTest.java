@@ -1,7 +1,6 @@
 package com.hl.stb.Activity;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,9 +56,7 @@ public class RecordListsTest extends AppTestBase {
         assertEquals(View.VISIBLE, act.findViewById(R.id.lly_nodata).getVisibility());
         JSONObject done = new JSONObject(call("auth/authorize", "token", ComUtil.getUserToken(app), "type", "sellerid", "value", "13900000002"));
         assertEquals(true, done.get("code"));
-        View refresh = act.findViewById(R.id.refresh);
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 400}})
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+        pullDown(act.findViewById(R.id.refresh));
         waitFor(() -> recycler(act).getItemCount() == 1);
         assertEquals(View.GONE, act.findViewById(R.id.lly_nodata).getVisibility());
         RecyclerView rv = act.findViewById(R.id.recycle_refresh);
