@@ -99,6 +99,9 @@ public class MsgFragmentTest extends AppTestBase {
         waitFor(() -> list(OsFragment.class) != null && list(OsFragment.class).getChildCount() == 2);
         assertEquals("系统维护通知", text(list(OsFragment.class), 0, R.id.txt_contenttitle));
         assertEquals("身份通上线啦", text(list(OsFragment.class), 1, R.id.txt_pictitle));
+        pullDown((View) list(OsFragment.class).getParent());
+        list(OsFragment.class).getChildAt(0).findViewById(R.id.lly_content).performClick();
+        waitFor(() -> list(OsFragment.class).getChildCount() == 2);
         act.findViewById(R.id.txt_noauth).performClick();
         settle();
         assertEquals(2, list(NoAuthFragment.class).getChildCount());
@@ -112,6 +115,16 @@ public class MsgFragmentTest extends AppTestBase {
         call("auth/authorize", "token", ComUtil.getUserToken(app), "type", "id", "value", "D1002");
         ctl.pause().stop().restart().start().resume();
         waitFor(() -> list(HasAuthFragment.class).getChildCount() == 1 && list(NoAuthFragment.class).getChildCount() == 2);
+    }
+
+    @Test
+    public void leavingTheScreenStopsListReloads() throws Exception {
+        login();
+        openMsgTab();
+        waitFor(() -> list(NoAuthFragment.class).getChildCount() == 3);
+        ctl.pause().stop().destroy();
+        app.sendBroadcast(new Intent("receiverlistui"));
+        idleFor(100);
     }
 
     @Test

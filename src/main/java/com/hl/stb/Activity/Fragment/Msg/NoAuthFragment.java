@@ -115,6 +115,16 @@ public class NoAuthFragment extends BaseFragment implements OnRefreshListener,On
         getActivity().registerReceiver(receiver, intentFilter);
     }
 
+    /**
+     * initView registers the receiver for each new view, so it is unregistered with that view.
+     */
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
+    }
+
     private BroadcastReceiver receiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -189,6 +199,14 @@ public class NoAuthFragment extends BaseFragment implements OnRefreshListener,On
         }
     };
 
+    private final Runnable finishRefresh=new Runnable() {
+        @Override
+        public void run() {
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefresh();
+        }
+    };
+
     @Override
     public void requestData()
     {
@@ -207,18 +225,16 @@ public class NoAuthFragment extends BaseFragment implements OnRefreshListener,On
             @Override
             public void onFailure(Call call, IOException e)
             {
-                Log.e("onFailure",e.getMessage());
+                Log.e("onFailure",String.valueOf(e.getMessage()));
                 // Both callbacks stop the indicators, so they stop whether the call fails or
-                // answers.
-                refreshLayout.finishLoadmore();
-                refreshLayout.finishRefresh();
+                // answers. handler runs it on the main thread.
+                handler.post(finishRefresh);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException
             {
-                refreshLayout.finishLoadmore();
-                refreshLayout.finishRefresh();
+                handler.post(finishRefresh);
                 String result=response.body().string();
                 Bundle bundle=new Bundle();
                 MyLog.e("onResponse",result);

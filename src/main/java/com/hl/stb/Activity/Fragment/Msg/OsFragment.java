@@ -71,7 +71,7 @@ public class OsFragment extends BaseFragment implements OnRefreshListener, OnLoa
                 case 1:
                     if (msgs != null) {
                         // This replaces datas with a new list. updateUI hands the same list to the
-                        // adapter, so click positions index the rows shown.
+                        // adapter.
                         datas = GsonUtils.jsonToArrayList(msgs, MsgBean.class);
                         updateUI();
                     }
@@ -80,6 +80,17 @@ public class OsFragment extends BaseFragment implements OnRefreshListener, OnLoa
                     MyToast.show(context, "数据获取失败");
                     break;
             }
+        }
+    };
+    /**
+     * Stops the refresh indicators. OkHttp callbacks post it through handler, so the views change
+     * on the main thread.
+     */
+    private final Runnable finishRefresh = new Runnable() {
+        @Override
+        public void run() {
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefresh();
         }
     };
 
@@ -126,15 +137,13 @@ public class OsFragment extends BaseFragment implements OnRefreshListener, OnLoa
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
-                refreshLayout.finishLoadmore();
-                refreshLayout.finishRefresh();
+                Log.e("onFailure", String.valueOf(e.getMessage()));
+                handler.post(finishRefresh);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                refreshLayout.finishLoadmore();
-                refreshLayout.finishRefresh();
+                handler.post(finishRefresh);
                 // The body can be read only once, so the text is kept in result for logging and
                 // parsing.
                 String result = response.body().string();
@@ -223,12 +232,13 @@ public class OsFragment extends BaseFragment implements OnRefreshListener, OnLoa
         switch (id) {
             case R.id.lly_content:
             case R.id.lly_piccontent:
-                // Rows without a jumpurl ignore the click. Otherwise the URL opens in
+                // obj is the tapped row's item: a refresh empties datas while the old rows still
+                // show. Rows without a jumpurl ignore the click. Otherwise the URL opens in
                 // X5WebActivity under C_FLAG, with its title under C_FLAG_TITLE.
-                if (HyUtil.isNoEmpty(datas.get(position).getJumpurl())) {
+                if (HyUtil.isNoEmpty(((MsgBean) obj).getJumpurl())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("C_FLAG_TITLE", "详情");
-                    bundle.putString("C_FLAG", datas.get(position).getJumpurl());
+                    bundle.putString("C_FLAG", ((MsgBean) obj).getJumpurl());
                     startAct(X5WebActivity.class, bundle);
                 }
                 break;
