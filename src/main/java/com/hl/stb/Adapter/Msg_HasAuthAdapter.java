@@ -35,15 +35,19 @@ public class Msg_HasAuthAdapter extends BaseRecyclerAdapter<MsgAuthBean> {
     protected void bindViewData(RecyclerView.ViewHolder holder, int position) {
         ItemHolder h = (ItemHolder) holder;
         MsgAuthBean item = getItem(position);
-        // Items without seller data bind nothing, so a recycled holder keeps the text and picture
-        // of the item it showed before.
+        // Items without seller data show "--" and the placeholder in the seller's fields, so a
+        // recycled holder keeps nothing of the item it showed before.
         if (item.getSellerData() != null) {
             h.txt_shopname.setText(HyUtil.isNoEmpty(item.getSellerData().getName()) ? item.getSellerData().getName() : "--");
             h.txt_content.setText(HyUtil.isNoEmpty(item.getMsg()) ? item.getMsg() : "--");
             ComUtil.displayImageNohostHead(getContext(), h.img_head, item.getSellerData().getHeadPicUrl());
-            // Shown only when the message has a create time; the value formatted is the seller's
-            // update time. Otherwise "--".
-            h.txt_time.setText(HyUtil.isNoEmpty(item.getCreateTime()) ? ComUtil.getDateToStringNo1000HAMN(item.getSellerData().getUpdateTime()) : "--");
+            // The time comes from the message's create time; "--" when it is empty.
+            h.txt_time.setText(HyUtil.isNoEmpty(item.getCreateTime()) ? ComUtil.getDateToStringNo1000HAMN(item.getCreateTime()) : "--");
+        } else {
+            h.txt_shopname.setText("--");
+            h.txt_content.setText(HyUtil.isNoEmpty(item.getMsg()) ? item.getMsg() : "--");
+            ComUtil.displayImageNohostHead(getContext(), h.img_head, null);
+            h.txt_time.setText(HyUtil.isNoEmpty(item.getCreateTime()) ? ComUtil.getDateToStringNo1000HAMN(item.getCreateTime()) : "--");
         }
 
     }

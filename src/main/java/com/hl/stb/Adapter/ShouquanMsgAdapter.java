@@ -37,14 +37,19 @@ public class ShouquanMsgAdapter extends MyBaseAdapter<MsgAuthBean> {
         }
         h = (ViewCache) v.getTag();
         MsgAuthBean item = getItem(position);
-        // Without seller data, none of these four fields are set, including the message text,
-        // which comes from the item itself.
+        // Without seller data, the seller's name, picture and time show "--" and the placeholder,
+        // so a recycled row keeps nothing of the message it showed before.
         if (item.getSellerData() != null) {
             h.txt_shopname.setText(HyUtil.isNoEmpty(item.getSellerData().getName()) ? item.getSellerData().getName() : "--");
             h.txt_content.setText(HyUtil.isNoEmpty(item.getMsg()) ? item.getMsg() : "--");
             ComUtil.displayImage(getContext(), h.img_head, item.getSellerData().getHeadPic());
             // The time is converted only when updateTime is non-empty; otherwise "--" is shown.
             h.txt_time.setText(HyUtil.isNoEmpty(item.getSellerData().getUpdateTime()) ? ComUtil.getDateToStringNo1000(item.getSellerData().getUpdateTime()) : "--");
+        } else {
+            h.txt_shopname.setText("--");
+            h.txt_content.setText(HyUtil.isNoEmpty(item.getMsg()) ? item.getMsg() : "--");
+            ComUtil.displayImage(getContext(), h.img_head, null);
+            h.txt_time.setText("--");
         }
         //是否显示未读标志
         if(item.getReadState().equals("0")){

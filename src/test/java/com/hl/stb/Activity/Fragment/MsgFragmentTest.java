@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.hl.stb.Activity.Fragment.Msg.HasAuthFragment;
@@ -14,8 +15,12 @@ import com.hl.stb.Activity.Fragment.Msg.NoAuthFragment;
 import com.hl.stb.Activity.Fragment.Msg.OsFragment;
 import com.hl.stb.Activity.NewMainActivity;
 import com.hl.stb.Activity.Pwd.LoginActivity;
+import com.google.gson.Gson;
 import com.hl.stb.Activity.ShouQuanActivity;
+import com.hl.stb.Adapter.Msg_HasAuthAdapter;
+import com.hl.stb.Adapter.ShouquanMsgAdapter;
 import com.hl.stb.AppTestBase;
+import com.hl.stb.Bean.Msg.MsgAuthBean;
 import com.hl.stb.R;
 import com.hl.stb.Util.ComUtil;
 
@@ -24,8 +29,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 public class MsgFragmentTest extends AppTestBase {
     private ActivityController<NewMainActivity> ctl;
@@ -94,6 +103,7 @@ public class MsgFragmentTest extends AppTestBase {
         openMsgTab();
         waitFor(() -> list(HasAuthFragment.class).getChildCount() == 1 && list(NoAuthFragment.class).getChildCount() == 2);
         assertEquals("安心租房", text(list(HasAuthFragment.class), 0, R.id.txt_shopname));
+        assertEquals(ComUtil.getDateToStringNo1000HAMN("1548200000"), text(list(HasAuthFragment.class), 0, R.id.txt_time));
         act.findViewById(R.id.txt_osmsg).performClick();
         settle();
         waitFor(() -> list(OsFragment.class) != null && list(OsFragment.class).getChildCount() == 2);
@@ -125,6 +135,27 @@ public class MsgFragmentTest extends AppTestBase {
         ctl.pause().stop().destroy();
         app.sendBroadcast(new Intent("receiverlistui"));
         idleFor(100);
+    }
+
+    @Test
+    public void rowWithoutSellerKeepsNothingOfTheRowBefore() {
+        List<MsgAuthBean> items = Arrays.asList(new Gson().fromJson("{msg:'甲',readState:'0',createTime:'1548200000',"
+                + "sellerData:{name:'闪电小贷',updateTime:'1546300800'}}", MsgAuthBean.class),
+                new Gson().fromJson("{msg:'乙',readState:'1',createTime:'1548300000'}", MsgAuthBean.class));
+        ViewGroup parent = new FrameLayout(app);
+        ShouquanMsgAdapter list = new ShouquanMsgAdapter(app, items);
+        View row = list.getView(1, list.getView(0, null, parent), parent);
+        Msg_HasAuthAdapter recycler = new Msg_HasAuthAdapter(app, items);
+        RecyclerView.ViewHolder h = recycler.onCreateViewHolder(parent, 0);
+        recycler.onBindViewHolder(h, 0);
+        recycler.onBindViewHolder(h, 1);
+        for (View v : new View[]{row, h.itemView}) {
+            assertEquals("--", ((TextView) v.findViewById(R.id.txt_shopname)).getText().toString());
+            assertEquals("乙", ((TextView) v.findViewById(R.id.txt_content)).getText().toString());
+            assertNull(v.findViewById(R.id.img_head).getTag());
+        }
+        assertEquals("--", ((TextView) row.findViewById(R.id.txt_time)).getText().toString());
+        assertEquals(ComUtil.getDateToStringNo1000HAMN("1548300000"), ((TextView) h.itemView.findViewById(R.id.txt_time)).getText().toString());
     }
 
     @Test
