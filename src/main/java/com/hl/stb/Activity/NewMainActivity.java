@@ -24,6 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hl.stb.Activity.Fragment.MainFragment;
 import com.hl.stb.Activity.Fragment.MeFragment;
 import com.hl.stb.Activity.Fragment.MsgFragment;
@@ -204,9 +205,10 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
                         txt_msg.setText(bean.getAuthMsgCount());
                     }
                 }
-                // After a login, the token is used as the push alias.
+                // After a login, the user's phone is used as the push alias, the value BINDALIAS
+                // reports to the server.
                 if (type.equals("LOGIN")) {
-                    mHandlers.sendMessage(mHandlers.obtainMessage(MSG_SET_ALIAS, ComUtil.getUserToken(context)));
+                    mHandlers.sendMessage(mHandlers.obtainMessage(MSG_SET_ALIAS, ComUtil.getUserPhone(context)));
                 } else {
                     if (msgFragment != null && sendreceiver) {
                         if (twoclick) {
@@ -225,7 +227,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
             case R.string.READSTATE:
                 // The alias is set even when the unread-count request fails, whatever the value of
                 // type.
-                mHandlers.sendMessage(mHandlers.obtainMessage(MSG_SET_ALIAS, ComUtil.getUserToken(context)));
+                mHandlers.sendMessage(mHandlers.obtainMessage(MSG_SET_ALIAS, ComUtil.getUserPhone(context)));
                 break;
         }
     }
@@ -383,6 +385,8 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // getIntent() returns the launch intent until it is replaced with the new one.
+        setIntent(intent);
 
         if (getIntent().hasExtra("C_FLAG") && getIntent().getIntExtra("C_FLAG", 0) == CHANGE_PAGER) {
 
@@ -529,10 +533,9 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm.hasPrimaryClip() && cm.getPrimaryClipDescription().hasMimeType(
                 ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-            // Only the first clip item is read. The clipboard is then emptied, so the same text is
-            // not handled again on the next resume; any plain-text clip is erased, not just codes.
+            // Only the first clip item is read. An invite code is then emptied from the clipboard,
+            // so it is not handled again on the next resume; any other text is left as it is.
             ClipData.Item item = cm.getPrimaryClip().getItemAt(0);
-            cm.setPrimaryClip(ClipData.newPlainText(null, ""));
             if (item.getText() != null) {
                 String str = item.getText().toString();
                 MyLog.e("str=" + str);
@@ -541,6 +544,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
                 if (HyUtil.isNoEmpty(str)) {
 
                     if (str.startsWith("stb://") && str.contains("&") && str.length() > 6) {
+                        cm.setPrimaryClip(ClipData.newPlainText(null, ""));
 
                         if (str.substring(str.indexOf("stb://") + 6, str.indexOf("&")).equals("scancode_auth")) {
                             ids = str.substring(str.indexOf("sellerid=") + 9, str.length());//口令转的商家id
@@ -584,7 +588,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -593,11 +597,15 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
                 MyLog.e("onResponse", result);
                 if (HyUtil.isNoEmpty(result)) {//解析为bean类
                     Gson gson = new Gson();
-                    koulingbean = gson.fromJson(result, MainkoulingBean.class);
                     // The seller dialog (message 0) appears only when the response code is true.
-                    // Failures are only logged.
-                    if (koulingbean.isCode()) {
-                        handler.sendEmptyMessage(0);
+                    // Failures, and a body that is not the JSON answer, are only logged.
+                    try {
+                        koulingbean = gson.fromJson(result, MainkoulingBean.class);
+                        if (koulingbean.isCode()) {
+                            handler.sendEmptyMessage(0);
+                        }
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -671,7 +679,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -680,9 +688,13 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
                 MyLog.e("onResponse", result);
                 if (HyUtil.isNoEmpty(result)) {//解析为bean类
                     Gson gson = new Gson();
-                    koulingyanzheng = gson.fromJson(result, MainKoulingYanzheng.class);
-                    if (koulingyanzheng.isCode()) {
-                        handler.sendEmptyMessage(1);
+                    try {
+                        koulingyanzheng = gson.fromJson(result, MainKoulingYanzheng.class);
+                        if (koulingyanzheng.isCode()) {
+                            handler.sendEmptyMessage(1);
+                        }
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -705,7 +717,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -715,9 +727,13 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
                 if (HyUtil.isNoEmpty(result)) {//解析为bean类
                     Gson gson = new Gson();
 
-                    koulingextbean = gson.fromJson(result, MainKoulingUserExtBean.class);
-                    if (koulingextbean.isCode()) {
-                        handler.sendEmptyMessage(2);
+                    try {
+                        koulingextbean = gson.fromJson(result, MainKoulingUserExtBean.class);
+                        if (koulingextbean.isCode()) {
+                            handler.sendEmptyMessage(2);
+                        }
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
                     }
                 }
             }

@@ -22,9 +22,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -34,6 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NewMainActivityTest extends AppTestBase {
@@ -60,7 +72,8 @@ public class NewMainActivityTest extends AppTestBase {
     @Test
     public void tabsSwitchAndBackSelectsFirst() throws Exception {
         login();
-        NewMainActivity act = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        ActivityController<NewMainActivity> ctl = Robolectric.buildActivity(NewMainActivity.class).setup();
+        NewMainActivity act = ctl.get();
         assertEquals(MainFragment.class, shown(act));
         assertEquals("消息首页我的", label(act, 0).getText() + "" + label(act, 1).getText() + label(act, 2).getText());
         assertNotEquals(label(act, 0).getCurrentTextColor(), label(act, 1).getCurrentTextColor());
@@ -72,6 +85,8 @@ public class NewMainActivityTest extends AppTestBase {
         assertEquals(MsgFragment.class, shown(act));
         tab(act, 1);
         assertEquals(MainFragment.class, shown(act));
+        ctl.newIntent(new Intent().putExtra("C_FLAG", NewMainActivity.CHANGE_PAGER).putExtra("C_FLAG2", 2));
+        assertEquals(MeFragment.class, shown(act));
         act.onBackPressed();
         assertEquals(MsgFragment.class, shown(act));
         act.onBackPressed();
@@ -101,6 +116,7 @@ public class NewMainActivityTest extends AppTestBase {
         Robolectric.buildActivity(NewMainActivity.class, new Intent(app, NewMainActivity.class)
                 .putExtra("C_FLAG2", "LOGIN")).setup();
         waitFor(() -> phone.equals(server.aliasOf(phone)));
+        assertTrue(ShadowLog.getLogsForTag("MyLog").stream().anyMatch(l -> l.msg.equals("alisa=" + phone)));
     }
 
     private static String encrypt(String text) throws Exception {
@@ -135,9 +151,35 @@ public class NewMainActivityTest extends AppTestBase {
         Throwable[] thrown = new Throwable[1];
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        // A proxy that answers every call with a gateway error page (HTML) instead of the JSON answer.
+        ProxySelector direct = ProxySelector.getDefault();
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", ex -> {
+            ex.sendResponseHeaders(502, 0);
+            ex.getResponseBody().write("<html><h1>502 Bad Gateway</h1></html>".getBytes());
+            ex.close();
+        });
+        page.start();
         try {
-            ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
-                    ClipData.newPlainText(null, "stb://scancode_auth&sellerid=" + encrypt("13900000099")));
+            cm.setPrimaryClip(ClipData.newPlainText(null, "hello"));
+            ctl.pause().resume();
+            assertEquals("hello", cm.getPrimaryClip().getItemAt(0).getText().toString());
+            ProxySelector.setDefault(new ProxySelector() {
+                public List<Proxy> select(URI uri) {
+                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, page.getAddress()));
+                }
+
+                public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+                }
+            });
+            for (String code : new String[]{"stb://scancode_auth&sellerid=" + encrypt("13900000001"), "stb://other&id=" + encrypt("D1002")}) {
+                cm.setPrimaryClip(ClipData.newPlainText(null, code));
+                ctl.pause().resume();
+                Thread.sleep(300);
+            }
+            ProxySelector.setDefault(direct);
+            cm.setPrimaryClip(ClipData.newPlainText(null, "stb://scancode_auth&sellerid=" + encrypt("13900000099")));
             ctl.pause().resume();
             Thread.sleep(300);
             idleFor(10);
@@ -146,6 +188,8 @@ public class NewMainActivityTest extends AppTestBase {
             assertNull(thrown[0]);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
+            ProxySelector.setDefault(direct);
+            page.stop(0);
         }
         inviteOpensShouQuan(ctl, "stb://other&id=" + encrypt("D1002"), "安心租房", "id", "D1002");
     }
