@@ -35,13 +35,19 @@ public class Msg_NoAuthAdapter extends BaseRecyclerAdapter<MsgAuthBean> {
     protected void bindViewData(RecyclerView.ViewHolder holder, int position) {
         ItemHolder h = (ItemHolder) holder;
         MsgAuthBean item = getItem(position);
-        // Missing seller data leaves the text fields as the recycled holder had them. The
-        // read-state check below still runs for every item, so getReadState() must not be null.
+        // Items without seller data show "--" and the placeholder in the seller's fields, so a
+        // recycled holder keeps nothing of the item it showed before. The read-state check below
+        // still runs for every item, so getReadState() must not be null.
         if (item.getSellerData() != null) {
             h.txt_shopname.setText(HyUtil.isNoEmpty(item.getSellerData().getName()) ? item.getSellerData().getName() : "--");
             h.txt_content.setText(HyUtil.isNoEmpty(item.getMsg()) ? item.getMsg() : "--");
             ComUtil.displayImageNohostHead(getContext(), h.img_head, item.getSellerData().getHeadPicUrl());
             // The time comes from the message's create time; "--" when it is empty.
+            h.txt_time.setText(HyUtil.isNoEmpty(item.getCreateTime()) ? ComUtil.getDateToStringNo1000HAMN(item.getCreateTime()) : "--");
+        } else {
+            h.txt_shopname.setText("--");
+            h.txt_content.setText(HyUtil.isNoEmpty(item.getMsg()) ? item.getMsg() : "--");
+            ComUtil.displayImageNohostHead(getContext(), h.img_head, null);
             h.txt_time.setText(HyUtil.isNoEmpty(item.getCreateTime()) ? ComUtil.getDateToStringNo1000HAMN(item.getCreateTime()) : "--");
         }
         // unread messages show the red marker

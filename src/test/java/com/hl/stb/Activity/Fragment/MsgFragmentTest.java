@@ -18,6 +18,7 @@ import com.hl.stb.Activity.Pwd.LoginActivity;
 import com.google.gson.Gson;
 import com.hl.stb.Activity.ShouQuanActivity;
 import com.hl.stb.Adapter.Msg_HasAuthAdapter;
+import com.hl.stb.Adapter.Msg_NoAuthAdapter;
 import com.hl.stb.Adapter.ShouquanMsgAdapter;
 import com.hl.stb.AppTestBase;
 import com.hl.stb.Bean.Msg.MsgAuthBean;
@@ -145,17 +146,18 @@ public class MsgFragmentTest extends AppTestBase {
         ViewGroup parent = new FrameLayout(app);
         ShouquanMsgAdapter list = new ShouquanMsgAdapter(app, items);
         View row = list.getView(1, list.getView(0, null, parent), parent);
-        Msg_HasAuthAdapter recycler = new Msg_HasAuthAdapter(app, items);
-        RecyclerView.ViewHolder h = recycler.onCreateViewHolder(parent, 0);
-        recycler.onBindViewHolder(h, 0);
-        recycler.onBindViewHolder(h, 1);
-        for (View v : new View[]{row, h.itemView}) {
-            assertEquals("--", ((TextView) v.findViewById(R.id.txt_shopname)).getText().toString());
-            assertEquals("乙", ((TextView) v.findViewById(R.id.txt_content)).getText().toString());
-            assertNull(v.findViewById(R.id.img_head).getTag());
-        }
         assertEquals("--", ((TextView) row.findViewById(R.id.txt_time)).getText().toString());
-        assertEquals(ComUtil.getDateToStringNo1000HAMN("1548300000"), ((TextView) h.itemView.findViewById(R.id.txt_time)).getText().toString());
+        for (RecyclerView.Adapter<RecyclerView.ViewHolder> recycler : Arrays.asList(new Msg_HasAuthAdapter(app, items), new Msg_NoAuthAdapter(app, items))) {
+            RecyclerView.ViewHolder h = recycler.onCreateViewHolder(parent, 0);
+            recycler.onBindViewHolder(h, 0);
+            recycler.onBindViewHolder(h, 1);
+            for (View v : new View[]{row, h.itemView}) {
+                assertEquals("--", ((TextView) v.findViewById(R.id.txt_shopname)).getText().toString());
+                assertEquals("乙", ((TextView) v.findViewById(R.id.txt_content)).getText().toString());
+                assertNull(v.findViewById(R.id.img_head).getTag());
+            }
+            assertEquals(ComUtil.getDateToStringNo1000HAMN("1548300000"), ((TextView) h.itemView.findViewById(R.id.txt_time)).getText().toString());
+        }
     }
 
     @Test

@@ -100,6 +100,14 @@ public class HasAuthFragment extends BaseFragment implements OnRefreshListener,O
         requestData();
     }
 
+    private final Runnable finishRefresh=new Runnable() {
+        @Override
+        public void run() {
+            refreshLayout.finishLoadmore();
+            refreshLayout.finishRefresh();
+        }
+    };
+
     @Override
     public void requestData()
     {
@@ -118,18 +126,16 @@ public class HasAuthFragment extends BaseFragment implements OnRefreshListener,O
             @Override
             public void onFailure(Call call, IOException e)
             {
-                Log.e("onFailure",e.getMessage());
+                Log.e("onFailure",String.valueOf(e.getMessage()));
                 // Both callbacks stop the refresh and load-more indicators, so they stop whether
-                // the call fails or answers.
-                refreshLayout.finishLoadmore();
-                refreshLayout.finishRefresh();
+                // the call fails or answers. handler runs it on the main thread.
+                handler.post(finishRefresh);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException
             {
-                refreshLayout.finishLoadmore();
-                refreshLayout.finishRefresh();
+                handler.post(finishRefresh);
                 // The body can be read only once; result is the only copy used below.
                 String result=response.body().string();
                 Bundle bundle=new Bundle();
