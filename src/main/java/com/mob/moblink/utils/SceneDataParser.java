@@ -24,7 +24,8 @@ public class SceneDataParser {
 
 	/**
 	 * The result always has "path" set and "params" as a map. Keys from data override same-named
-	 * keys from the decrypted params. If decryption fails, only data and path remain.
+	 * keys from the decrypted params. If decryption fails, only data and path remain; if data is not
+	 * Base64, it is left out.
 	 */
 	public static HashMap<String, Object> parseIntent(Intent intent) {
 		Uri uri = intent.getData();
@@ -46,9 +47,13 @@ public class SceneDataParser {
 		}
 		if (!TextUtils.isEmpty(base64)) {
 			// A '+' in the query can come back as a space, which is not valid Base64, so it is
-			// restored.
+			// restored. Data that is still not Base64 counts as no data.
 			base64 = base64.replace(' ', '+');
-			base64 = new String(Base64.decode(base64, 2));
+			try {
+				base64 = new String(Base64.decode(base64, 2));
+			} catch (IllegalArgumentException e) {
+				base64 = null;
+			}
 		}
 		if (!TextUtils.isEmpty(base64)) {
 			HashMap<String, Object> fromBase64 = hashon.fromJson(base64);

@@ -14,7 +14,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,5 +57,12 @@ public class MobLinkImplTest extends AppTestBase {
         Scene scene = (Scene) got.get(1);
         assertEquals("/path", scene.path);
         assertEquals("7", scene.params.get("id"));
+    }
+
+    @Test
+    public void dataThatIsNotBase64GivesPathAndNoParams() {
+        Map<String, Object> scene = SceneDataParser.parseIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("stb://scene/path?data=x")));
+        assertEquals("/path", scene.get("path"));
+        assertEquals(new HashMap<>(), scene.get("params"));
     }
 }
