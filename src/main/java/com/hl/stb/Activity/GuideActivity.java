@@ -130,7 +130,7 @@ public class GuideActivity extends BaseActivity implements SceneRestorable {
         super.onRequestSuccess(info);
         switch (info.getRequestCode()){
             case R.string.APPDWONLOAD:
-                 // With a null body neither branch runs, so this screen stays up.
+                 // With a null body there is no newer release to offer, so it goes on to login.
                  if(info.getObj() != null){
                     VersionBean bean = (VersionBean) info.getObj();
                     codenum = bean.getReleaseNo();
@@ -141,6 +141,8 @@ public class GuideActivity extends BaseActivity implements SceneRestorable {
                     }else{
                         UrlIntent();
                     }
+                 }else{
+                    UrlIntent();
                  }
                 break;
         }

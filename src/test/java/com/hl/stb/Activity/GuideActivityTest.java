@@ -10,6 +10,7 @@ import com.hl.stb.Activity.Pwd.LoginActivity;
 import com.hl.stb.AppTestBase;
 import com.hl.stb.Dialog.UpdateDialog;
 import com.hl.stb.R;
+import com.hy.frame.bean.ResultInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +68,15 @@ public class GuideActivityTest extends AppTestBase {
         assertEquals(View.GONE, dialog.findViewById(R.id.txt_cancle).getVisibility());
         idleFor(5000);
         assertFalse(startedLogin());
+    }
+
+    @Test
+    public void versionCheckWithoutBodyGoesOnToLogin() throws Exception {
+        GuideActivity act = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ResultInfo info = new ResultInfo();
+        info.setRequestCode(R.string.APPDWONLOAD);
+        act.onRequestSuccess(info);
+        waitForLogin();
     }
 
     @Test
