@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -37,6 +38,7 @@ import org.litepal.util.LogUtil;
 public class GuideActivity extends BaseActivity implements SceneRestorable {
     private int codenum;
     private ImageView img_back;
+    private boolean askOnRestart;
 
     @Override
     public int initLayoutId() {
@@ -217,14 +219,31 @@ public class GuideActivity extends BaseActivity implements SceneRestorable {
             }
 
             // A denial asks again at once, so the flow only moves forward once the permission is
-            // granted.
+            // granted. A permanent denial (no rationale to show) would come back at once without
+            // a dialog, so it is asked again only when the user comes back to this screen.
             @Override
             public void Failed() {
                 MyLog.e("权限获取失败");
-                initPermission();
+                if (ActivityCompat.shouldShowRequestPermissionRationale(GuideActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    initPermission();
+                } else {
+                    askOnRestart = true;
+                }
             }
         });
         PermissionUtils.requestPermission(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+    }
+
+    /**
+     * Back on this screen (e.g. from the app's settings) after a permanent denial: asks again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (askOnRestart) {
+            askOnRestart = false;
+            initPermission();
+        }
     }
 
     @Override

@@ -14,11 +14,13 @@ import com.hy.frame.bean.ResultInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,11 +87,25 @@ public class GuideActivityTest extends AppTestBase {
         GuideActivity act = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ShadowActivity.PermissionsRequest first = shadowOf(act).getLastRequestedPermission();
         assertEquals(STORAGE[0], first.requestedPermissions[0]);
+        // denied in the dialog: the system may ask again
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
         answer(act, PackageManager.PERMISSION_DENIED);
         assertNotSame(first, shadowOf(act).getLastRequestedPermission());
         idleFor(5000);
         assertFalse(startedLogin());
         answer(act, PackageManager.PERMISSION_GRANTED);
+        waitForLogin();
+    }
+
+    @Test
+    public void permanentDenialIsAskedAgainWhenTheUserComesBack() throws Exception {
+        shadowOf(app).denyPermissions(STORAGE);
+        ActivityController<GuideActivity> c = Robolectric.buildActivity(GuideActivity.class).setup();
+        ShadowActivity.PermissionsRequest first = shadowOf(c.get()).getLastRequestedPermission();
+        answer(c.get(), PackageManager.PERMISSION_DENIED);
+        assertSame(first, shadowOf(c.get()).getLastRequestedPermission());
+        shadowOf(app).grantPermissions(STORAGE);
+        c.pause().stop().restart().start().resume();
         waitForLogin();
     }
 }
