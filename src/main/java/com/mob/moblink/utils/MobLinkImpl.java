@@ -176,9 +176,11 @@ public class MobLinkImpl implements Handler.Callback {
 		Intent intent = state.intent;
 
 		//check state, ex. activity in restored by onResume..
-		if (!state.matchesState(pendingState)) {
-			MobLinkLog.getLogger().w("[MOBLINK][%s][%s] %s", "MobLinkImpl", "handleGetConfig", "cacheIntent has changed, stop restoring scene.");
-			return;
+		synchronized (pendingState) {
+			if (!state.matchesState(pendingState)) {
+				MobLinkLog.getLogger().w("[MOBLINK][%s][%s] %s", "MobLinkImpl", "handleGetConfig", "cacheIntent has changed, stop restoring scene.");
+				return;
+			}
 		}
 
 		//check config
