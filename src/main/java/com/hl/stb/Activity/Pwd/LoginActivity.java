@@ -110,8 +110,8 @@ public class LoginActivity extends BaseActivity {
         AjaxParams params = new AjaxParams();
         params.put("phoneNo", strName);
         params.put("verifyCode", strPass);
-        // The client's own dialog is off because UpLoadingDialog is shown instead. onRequestError
-        // dismisses it.
+        // The client's own dialog is off because UpLoadingDialog is shown instead.
+        // onRequestSuccess (for LOGIN) and onRequestError dismiss it.
         getClient().setShowDialog(false);
         getClient().post(R.string.LOGIN, params, UserBean.class);
     }
@@ -169,6 +169,9 @@ public class LoginActivity extends BaseActivity {
         super.onRequestSuccess(result);
         switch (result.getRequestCode()) {
             case R.string.LOGIN:
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 // A null result object leaves the user on this screen.
                 if ((result.getObj()) != null) {
                     MyToast.show(context, "登录成功");

@@ -102,7 +102,7 @@ public class LoginTestActivity extends BaseActivity {
         params.put("phoneNo", strName);
         params.put("verifyCode", strPass);
         // The client's dialog is suppressed because UpLoadingDialog covers the login.
-        // onRequestError dismisses it.
+        // onRequestSuccess (for LOGIN) and onRequestError dismiss it.
         getClient().setShowDialog(false);
         getClient().post(R.string.LOGIN, params, UserBean.class);
     }
@@ -160,6 +160,9 @@ public class LoginTestActivity extends BaseActivity {
         super.onRequestSuccess(result);
         switch (result.getRequestCode()) {
             case R.string.LOGIN:
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 // A null result object does nothing, and the user stays here.
                 if ((result.getObj()) != null) {
                     MyToast.show(context, "登录成功");
