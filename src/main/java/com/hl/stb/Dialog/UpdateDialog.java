@@ -118,7 +118,7 @@ public class UpdateDialog extends BaseDialog {
                     MyLog.e(numread);
 
                     count += numread;
-                    progress = (int) (((float) count / length) * 100);
+                    progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
                     // 更新进度
                     mHandler.sendEmptyMessage(DOWN_UPDATE);
                     if (numread <= 0)
@@ -139,9 +139,14 @@ public class UpdateDialog extends BaseDialog {
             } catch (MalformedURLException e)
             {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(URL_ERROR);
             } catch (IOException e)
             {
                 e.printStackTrace();
+                if (!interceptFlag)
+                {
+                    mHandler.sendEmptyMessage(URL_ERROR);
+                }
             }
 
         }
