@@ -299,8 +299,8 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 	}
 	
 	private void initPermission() {
-		// Every call builds a new LocationClient and starts it, even before the permission result
-		// arrives. Tapping lly_back repeats this.
+		// Every call builds a new LocationClient (stopping the previous one) and starts it, even
+		// before the permission result arrives. Tapping lly_back repeats this and asks again.
 		initLocation();
 		PermissionUtils
 				.setPermissionStatusListener(new PermissionUtils.GetPermissionStatusListener() {
@@ -319,9 +319,7 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 
 					@Override
 					public void Failed() {
-						// A denial calls initPermission again. That builds another client and asks
-						// for the permission again.
-						initPermission();
+						// A denial does not ask again by itself; a tap on lly_back asks again.
 					}
 				});
 		PermissionUtils
@@ -353,6 +351,9 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 	}
 	
 	private void initLocation() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this);
 		locationClient.registerLocationListener(locationListener); 
 		LocationClientOption option = new LocationClientOption();
@@ -370,6 +371,11 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 		option.setEnableSimulateGps(false);	
 		locationClient.setLocOption(option);
 		locationClient.start();
+	}
+	@Override
+	protected void onDestroy() {
+		locationClient.stop();
+		super.onDestroy();
 	}
 	@Override
 	public void onRefresh(RefreshLayout refreshlayout) {

@@ -71,6 +71,12 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, BDLoc
     }
 
     @Override
+    public void onDestroy() {
+        locationClient.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
         requestData();
     }
