@@ -74,9 +74,8 @@ public class MytongbuActivity extends BaseActivity implements
 		case R.string.FUNCTION:
 			if (result.getObj() != null) {
 				itemdatas = (List<MainItembean>) result.getObj();
-				if (HyUtil.isNoEmpty(itemdatas)) {
-					updateUI();
-				}
+				// Shown even when empty, so the rows on screen always index this list.
+				updateUI();
 			}
 			
 			// AUTH is requested after every FUNCTION success, even when the result was null. This
@@ -102,7 +101,7 @@ public class MytongbuActivity extends BaseActivity implements
 					}
 				}
 			}
-			// An empty item list leaves the adapter and the list view untouched.
+			// An empty item list was already shown by FUNCTION; it leaves the adapter untouched here.
 			if (HyUtil.isNoEmpty(itemdatas)) {
 				updateUI();
 			}
@@ -166,8 +165,9 @@ public class MytongbuActivity extends BaseActivity implements
 							.get(ziposition).getBean().getAuthState()
 							.equals("2")) {
 				// Dispatch by data type: "4" opens the contact page for a result with request code
-				// 999. "1" and "2" open the same web page with "?tid=" appended. "3" opens the
-				// contact list, and "5" only shows a toast.
+				// 999. "1" and "2" open the same web page with "?tid=" appended, except for function
+				// "14", which opens its own page below. "3" opens the contact list, and "5" only
+				// shows a toast.
 				if (itemdatas.get(fuposition).getData()
 						.get(ziposition).getDataType().equals("4")) {
 					bundle.putString("C_FLAG", itemdatas
@@ -176,7 +176,9 @@ public class MytongbuActivity extends BaseActivity implements
 					startActForResult(EmeContactActivity.class,
 							bundle, 999);
 				} else if (itemdatas.get(fuposition).getData()
-						.get(ziposition).getDataType().equals("1")) {
+						.get(ziposition).getDataType().equals("1")
+						&& !itemdatas.get(fuposition).getData()
+								.get(ziposition).getFunctionID().equals("14")) {
 					bundle.putString("C_FLAG_TITLE",
 							itemdatas.get(fuposition)
 									.getData()
@@ -191,7 +193,9 @@ public class MytongbuActivity extends BaseActivity implements
 									.getBean().getTid());
 					startAct(X5WebActivity.class, bundle);
 				} else if (itemdatas.get(fuposition).getData()
-						.get(ziposition).getDataType().equals("2")) {
+						.get(ziposition).getDataType().equals("2")
+						&& !itemdatas.get(fuposition).getData()
+								.get(ziposition).getFunctionID().equals("14")) {
 					bundle.putString("C_FLAG_TITLE",
 							itemdatas.get(fuposition)
 									.getData()
@@ -212,8 +216,8 @@ public class MytongbuActivity extends BaseActivity implements
 						.get(ziposition).getDataType().equals("5")) {
 					MyToast.show(context, "已实名用户不支持查看实名信息");
 				}
-				// This check is separate from the data type branch, so function "14" may open a
-				// web page in addition to the one above. Its URL adds the phone, for example
+				// This check is separate from the data type branch: function "14" opens this web
+				// page instead of the type "1"/"2" one above. Its URL adds the phone, for example
 				// url?tid=7&tel=13800000000.
 				if (itemdatas.get(fuposition).getData()
 						.get(ziposition).getFunctionID().equals("14")) {

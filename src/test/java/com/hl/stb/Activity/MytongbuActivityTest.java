@@ -8,6 +8,7 @@ import com.hl.stb.AppTestBase;
 import com.hl.stb.Bean.Main.MainItembean;
 import com.hl.stb.R;
 import com.hl.stb.Util.ComUtil;
+import com.hy.frame.bean.ResultInfo;
 import com.hy.frame.view.KeyValueView;
 
 import org.json.JSONArray;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -102,7 +104,16 @@ public class MytongbuActivityTest extends AppTestBase {
         Intent tel = shadowOf(app).getNextStartedActivity(); // latest first
         assertEquals("运营商", tel.getStringExtra("C_FLAG_TITLE"));
         assertEquals(PAGE + tids.get("14") + "&tel=" + ComUtil.getUserPhone(app), tel.getStringExtra("C_FLAG"));
-        assertEquals(PAGE + tids.get("14"), shadowOf(app).getNextStartedActivity().getStringExtra("C_FLAG"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyRefreshEmptiesTheList() throws Exception {
+        open();
+        ResultInfo empty = new ResultInfo();
+        empty.setRequestCode(R.string.FUNCTION);
+        empty.setObj(new ArrayList<MainItembean>());
+        act.onRequestSuccess(empty);
+        assertEquals(0, outer().getAdapter().getCount());
     }
 }
