@@ -9,13 +9,13 @@ import java.util.Comparator;
  */
 public class PinyinComparator implements Comparator<Contact> {
         /**
-         * Labels equal to "#" sort after all others. Other labels compare by String.compareTo, in
-         * UTF-16 code unit order.
+         * Labels equal to "#" sort after all others and equal each other. Other labels compare by
+         * String.compareTo, in UTF-16 code unit order.
          */
         @Override
         public int compare(Contact o1, Contact o2) {
             if (o2.getPhonebookLabel().equals("#")) {
-                return -1;
+                return o1.getPhonebookLabel().equals("#") ? 0 : -1;
             } else if (o1.getPhonebookLabel().equals("#")) {
                 return 1;
             } else {

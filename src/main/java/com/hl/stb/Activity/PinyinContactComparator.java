@@ -9,13 +9,13 @@ import java.util.Comparator;
  */
 public class PinyinContactComparator implements Comparator<Contact> {
     /**
-     * Entries labelled "#" go last, and the rest sort by String.compareTo. A null label throws
-     * NullPointerException.
+     * Entries labelled "#" go last (two of them are equal), and the rest sort by
+     * String.compareTo. A null label throws NullPointerException.
      */
     @Override
     public int compare(Contact o1, Contact o2) {
         if (o2.getPhonebookLabel().equals("#")) {
-            return -1;
+            return o1.getPhonebookLabel().equals("#") ? 0 : -1;
         } else if (o1.getPhonebookLabel().equals("#")) {
             return 1;
         } else {

@@ -34,4 +34,13 @@ public class ComparatorsTest extends AppTestBase {
         assertEquals("ABCZ#", sorted(new PinyinContactComparator(), "C", "#", "A", "Z", "B"));
         assertEquals("AB##", sorted(new PinyinContactComparator(), "#", "B", "#", "A"));
     }
+
+    @Test
+    public void twoHashesCompareEqual() {
+        Contact a = new Contact(), b = new Contact();
+        a.setPhonebookLabel("#");
+        b.setPhonebookLabel("#");
+        assertEquals(0, new PinyinComparator().compare(a, b));
+        assertEquals(0, new PinyinContactComparator().compare(a, b));
+    }
 }
