@@ -55,7 +55,7 @@ public class HomeActivity extends BaseActivity {
     private int count = 4;
     /**
      * Built on the main thread, so the Timer thread uses it to change the list there. Each message
-     * appends one random entry, then resizes the list and refreshes it.
+     * appends one random entry, then resizes the list, refreshes it and scrolls to the new entry.
      */
     Handler handler = new Handler() {
         @Override
@@ -70,6 +70,7 @@ public class HomeActivity extends BaseActivity {
             datas.add(bean);
             setListViewHeightBasedOnChildren(list);
             adapter01.refresh(datas);
+            list.smoothScrollToPosition(datas.size()-1);
         }
 
     };
@@ -166,7 +167,7 @@ public class HomeActivity extends BaseActivity {
 
     private void updateList(){
         // First run after 3000 ms, then every 3000 ms. The task keeps running while paused but
-        // skips its work.
+        // skips its work; onDestroy cancels the timer.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -174,7 +175,6 @@ public class HomeActivity extends BaseActivity {
                     count++;
                     MyLog.e("执行+"+ count);
                     handler.sendEmptyMessage(0);
-                    list.smoothScrollToPosition(datas.size()-1);
                 }
             }
         }, 3000, 3000);
@@ -184,6 +184,11 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
     @Override
     protected void onPause() {
