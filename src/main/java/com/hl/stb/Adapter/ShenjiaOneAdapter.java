@@ -48,11 +48,13 @@ public class ShenjiaOneAdapter extends MyBaseAdapter<MainItembean> {
         MainItembean item = getItem(position);
         h.txt_title.setText(HyUtil.isNoEmpty(item.getModelName()) ? item.getModelName() : "--");
         List<MainItemDataBean> datas = item.getData();
-        // A new ShenjiaSecAdapter is built on each bind, and only when the row has at least one
-        // item.
+        // A new ShenjiaSecAdapter is built on each bind when the row has at least one item;
+        // otherwise the nested list is cleared, so a recycled row keeps no earlier items.
         if (HyUtil.isNoEmpty(datas)) {
             ShenjiaSecAdapter adapter = new ShenjiaSecAdapter(getContext(), datas);
             h.my_list.setAdapter(adapter);
+        } else {
+            h.my_list.setAdapter(null);
         }
         // The listener is set again on each bind so the captured outer position matches the row
         // now shown.

@@ -46,8 +46,10 @@ public class ShenjiaSecAdapter extends MyBaseAdapter<MainItemDataBean> {
             h.kv_status.getTxtValue().setTextColor(getContext().getResources().getColor(R.color.jingqingqidai));
             ComUtil.displayImage(getContext(),h.img_head,item.getDisablePicurl());
         }else{
-            // If there is no auth bean, or authState is outside "1" to "5", the value text and its
-            // colour are left as they were on the view.
+            // If there is no auth bean, or authState is outside "1" to "5", the value shows "--"
+            // in gray.
+            h.kv_status.getTxtValue().setText("--");
+            h.kv_status.getTxtValue().setTextColor(getContext().getResources().getColor(R.color.txt_gray));
             if(item.getBean() != null){
                 MainauthBean auth = item.getBean();
                 // Codes 1 to 5 map to five status texts. Codes 1 and 3 share the weishouquan

@@ -55,6 +55,9 @@ public class ShouquanOneAdapter extends MyBaseAdapter<FunctionDetailBean> {
             // ShouquanTwoAdapter shows txt_sign only when this index is 0.
             adapter.setPosition(position);
             h.my_list.setAdapter(adapter);
+        } else {
+            // An empty row clears the nested list, so a recycled row keeps no earlier entries.
+            h.my_list.setAdapter(null);
         }
         // Rebound on every bind so the captured position is the current row.
         h.my_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -47,11 +47,13 @@ public class TongbuOneAdapter extends MyBaseAdapter<MainItembean> {
         MainItembean item = getItem(position);
         h.txt_title.setText(HyUtil.isNoEmpty(item.getModelName()) ? item.getModelName() : "--");
         List<MainItemDataBean> datas = item.getData();
-        // The nested adapter is created on each bind, and only when the row's data list is
-        // non-empty.
+        // The nested adapter is created on each bind when the row's data list is non-empty;
+        // otherwise the nested list is cleared, so a recycled row keeps no earlier entries.
         if (HyUtil.isNoEmpty(datas)) {
             TongbuSecAdapter adapter = new TongbuSecAdapter(getContext(), datas);
             h.my_list.setAdapter(adapter);
+        } else {
+            h.my_list.setAdapter(null);
         }
         // Set on every bind so the captured outer position belongs to the row now displayed.
         h.my_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

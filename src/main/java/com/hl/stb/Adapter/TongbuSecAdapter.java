@@ -47,8 +47,9 @@ public class TongbuSecAdapter extends MyBaseAdapter<MainItemDataBean> {
             holder.kv_status.getTxtValue().setTextColor(getContext().getResources().getColor(R.color.jingqingqidai));
             ComUtil.displayImage(getContext(), holder.img_head, item.getDisablePicurl());
         } else {
-            // With a null bean, or an authState outside "1" to "5", this row gets no status text
-            // or color.
+            // With a null bean, or an authState outside "1" to "5", this row shows "--" in gray.
+            holder.kv_status.getTxtValue().setText("--");
+            holder.kv_status.getTxtValue().setTextColor(getContext().getResources().getColor(R.color.txt_gray));
             if (item.getBean() != null) {
                 MainauthBean bean = item.getBean();
                 if (bean.getAuthState().equals("1")) {

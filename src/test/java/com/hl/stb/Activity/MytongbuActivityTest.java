@@ -1,10 +1,15 @@
 package com.hl.stb.Activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.hl.stb.Activity.Web.X5WebActivity;
+import com.hl.stb.Adapter.ShenjiaOneAdapter;
+import com.hl.stb.Adapter.ShenjiaSecAdapter;
 import com.hl.stb.AppTestBase;
+import com.hl.stb.Bean.Main.MainItemDataBean;
 import com.hl.stb.Bean.Main.MainItembean;
 import com.hl.stb.R;
 import com.hl.stb.Util.ComUtil;
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -115,5 +121,22 @@ public class MytongbuActivityTest extends AppTestBase {
         empty.setObj(new ArrayList<MainItembean>());
         act.onRequestSuccess(empty);
         assertEquals(0, outer().getAdapter().getCount());
+    }
+
+    @Test
+    public void shenjiaRecycledRowsShowOnlyTheirOwnData() throws Exception {
+        open("11");
+        ShenjiaOneAdapter one = new ShenjiaOneAdapter(act, Arrays.asList(group(0), new MainItembean()));
+        View row = one.getView(0, null, outer());
+        one.getView(1, row, outer());
+        ListAdapter in = ((ListView) row.findViewById(R.id.my_list)).getAdapter();
+        assertTrue(in == null || in.getCount() == 0);
+        MainItemDataBean noAuth = new MainItemDataBean();
+        noAuth.setState("1");
+        ShenjiaSecAdapter sec = new ShenjiaSecAdapter(act, Arrays.asList(group(0).getData().get(0), noAuth));
+        View r = sec.getView(0, null, outer());
+        assertEquals("已认证", ((KeyValueView) r.findViewById(R.id.kv_status)).getTxtValue().getText().toString());
+        sec.getView(1, r, outer());
+        assertEquals("--", ((KeyValueView) r.findViewById(R.id.kv_status)).getTxtValue().getText().toString());
     }
 }

@@ -3,10 +3,14 @@ package com.hl.stb.Activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hl.stb.Adapter.ShouquanOneAdapter;
 import com.hl.stb.AppTestBase;
+import com.hl.stb.Bean.Shouquan.FunctionDetailBean;
 import com.hl.stb.R;
 import com.hl.stb.Util.ComUtil;
 
@@ -14,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,5 +73,17 @@ public class ShouQuanActivityTest extends AppTestBase {
         confirm(act).findViewById(R.id.txt_ensure).performClick();
         waitFor(act::isFinishing);
         assertTrue(records().contains("\"id\":\"S2\""));
+    }
+
+    @Test
+    public void recycledRowWithNoEntriesShowsNone() throws Exception {
+        ShouQuanActivity act = open("sellerid", "13900000001", "闪电小贷");
+        ListView items = act.findViewById(R.id.my_list);
+        waitFor(() -> items.getAdapter() != null);
+        ShouquanOneAdapter one = new ShouquanOneAdapter(act, Arrays.asList((FunctionDetailBean) items.getAdapter().getItem(0), new FunctionDetailBean()));
+        View row = one.getView(0, null, items);
+        one.getView(1, row, items);
+        ListAdapter in = ((ListView) row.findViewById(R.id.my_list)).getAdapter();
+        assertTrue(in == null || in.getCount() == 0);
     }
 }
