@@ -161,7 +161,8 @@ public class WebActivity extends BaseActivity {
             Class<?> webview = Class.forName("android.webkit.WebView");
             Method method = webview
                     .getMethod("getZoomButtonsController");
-            zoomController = (ZoomButtonsController) method.invoke(this);
+            zoomController = (ZoomButtonsController) method.invoke(view);
+            zoomController.getContainer().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

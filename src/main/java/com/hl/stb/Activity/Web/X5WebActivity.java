@@ -77,6 +77,7 @@ public class X5WebActivity extends BaseActivity {
                     if (jumpUrl.equals(url)) {
                         setResult(222);
                         finish();
+                        return true;
                     }
                     // Return address after the verification is completed; carries task_id
                     if (url.contains("http://www.hl.example/?all_submit")) {
