@@ -149,10 +149,13 @@ public class MytongbuActivity extends BaseActivity implements
 	@Override
 	public void ClickListener(int ziposition,int fuposition) {
 		
-		// State "0" is handled first and shows a toast before the bean is read.
+		// State "0" is handled first and shows a toast before the bean is read. An item whose
+		// auth state is not loaded (AUTH failed or has not answered yet) does nothing.
 		if (itemdatas.get(fuposition).getData()
 				.get(ziposition).getState().equals("0")) {
 			MyToast.show(context, "暂未开通该服务，敬请期待");
+		} else if (itemdatas.get(fuposition).getData()
+				.get(ziposition).getBean() == null) {
 		} else if (itemdatas.get(fuposition).getData()
 				.get(ziposition).getBean().getAuthState()
 				.equals("2")) {

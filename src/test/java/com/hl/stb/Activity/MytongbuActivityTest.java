@@ -124,6 +124,14 @@ public class MytongbuActivityTest extends AppTestBase {
     }
 
     @Test
+    public void tapBeforeAuthStatesDoesNothing() throws Exception {
+        open();
+        group(2).getData().get(0).setBean(null);
+        tap(2, 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void shenjiaRecycledRowsShowOnlyTheirOwnData() throws Exception {
         open("11");
         ShenjiaOneAdapter one = new ShenjiaOneAdapter(act, Arrays.asList(group(0), new MainItembean()));
