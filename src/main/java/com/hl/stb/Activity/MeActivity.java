@@ -132,6 +132,18 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 	};
 	
 	/**
+	 * Stops the refresh indicators. OkHttp callbacks post it through handler, so the views change
+	 * on the main thread.
+	 */
+	private final Runnable finishRefresh = new Runnable() {
+		@Override
+		public void run() {
+			refreshLayout.finishLoadmore();
+			refreshLayout.finishRefresh();
+		}
+	};
+
+	/**
 	 * 请求被授权记录
 	 */
 	private void requestShouquan() {
@@ -145,15 +157,13 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 			@Override
 			public void onFailure(Call call, IOException e) {
 				MyLog.e("onFailure", e.getMessage());
-				refreshLayout.finishLoadmore();
-				refreshLayout.finishRefresh();
+				handler.post(finishRefresh);
 			}
 
 			@Override
 			public void onResponse(Call call, Response response)
 					throws IOException {
-				refreshLayout.finishLoadmore();
-				refreshLayout.finishRefresh();
+				handler.post(finishRefresh);
 				String result = response.body().string();
 				MyLog.e("onResponse", result + "");
 				if (HyUtil.isNoEmpty(result)) {
@@ -193,15 +203,13 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 			@Override
 			public void onFailure(Call call, IOException e) {
 				MyLog.e("onFailure", e.getMessage());
-				refreshLayout.finishLoadmore();
-				refreshLayout.finishRefresh();
+				handler.post(finishRefresh);
 			}
 
 			@Override
 			public void onResponse(Call call, Response response)
 					throws IOException {
-				refreshLayout.finishLoadmore();
-				refreshLayout.finishRefresh();
+				handler.post(finishRefresh);
 				String result = response.body().string();
 				MyLog.e("onResponse", result + "");
 				if (HyUtil.isNoEmpty(result)) {
