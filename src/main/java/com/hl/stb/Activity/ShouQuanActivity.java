@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hl.stb.Adapter.ShouquanOneAdapter;
 import com.hl.stb.Bean.Main.Kouling.MainKoulingUserExtBean;
 import com.hl.stb.Bean.Main.Kouling.MainkoulingBean;
@@ -98,16 +99,21 @@ public class ShouQuanActivity extends BaseActivity implements MainClickInterface
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        if (seller) {
-                            MainkoulingBean bean = gson.fromJson(result, MainkoulingBean.class);
-                            if (bean.isCode() && bean.getData() != null) {
-                                showSeller(bean.getData().getHeadPic(), bean.getData().getName(), bean.getData().getPhoneNo());
+                        // A body that is not the JSON answer (e.g. a gateway's error page) is only logged.
+                        try {
+                            if (seller) {
+                                MainkoulingBean bean = gson.fromJson(result, MainkoulingBean.class);
+                                if (bean.isCode() && bean.getData() != null) {
+                                    showSeller(bean.getData().getHeadPic(), bean.getData().getName(), bean.getData().getPhoneNo());
+                                }
+                            } else {
+                                MainKoulingUserExtBean bean = gson.fromJson(result, MainKoulingUserExtBean.class);
+                                if (bean.isCode() && bean.getData() != null && bean.getData().getSellerData() != null) {
+                                    showSeller(bean.getData().getSellerData().getHeadPic(), bean.getData().getSellerData().getName(), bean.getData().getSellerData().getPhoneNo());
+                                }
                             }
-                        } else {
-                            MainKoulingUserExtBean bean = gson.fromJson(result, MainKoulingUserExtBean.class);
-                            if (bean.isCode() && bean.getData() != null && bean.getData().getSellerData() != null) {
-                                showSeller(bean.getData().getSellerData().getHeadPic(), bean.getData().getSellerData().getName(), bean.getData().getSellerData().getPhoneNo());
-                            }
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
                         }
                     }
                 });

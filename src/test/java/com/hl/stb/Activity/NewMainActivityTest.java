@@ -25,17 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -152,33 +142,18 @@ public class NewMainActivityTest extends AppTestBase {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        // A proxy that answers every call with a gateway error page (HTML) instead of the JSON answer.
-        ProxySelector direct = ProxySelector.getDefault();
-        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        page.createContext("/", ex -> {
-            ex.sendResponseHeaders(502, 0);
-            ex.getResponseBody().write("<html><h1>502 Bad Gateway</h1></html>".getBytes());
-            ex.close();
-        });
-        page.start();
         try {
             cm.setPrimaryClip(ClipData.newPlainText(null, "hello"));
             ctl.pause().resume();
             assertEquals("hello", cm.getPrimaryClip().getItemAt(0).getText().toString());
-            ProxySelector.setDefault(new ProxySelector() {
-                public List<Proxy> select(URI uri) {
-                    return Collections.singletonList(new Proxy(Proxy.Type.HTTP, page.getAddress()));
+            behindErrorPage(() -> {
+                for (String code : new String[]{"stb://scancode_auth&sellerid=" + encrypt("13900000001"), "stb://other&id=" + encrypt("D1002")}) {
+                    cm.setPrimaryClip(ClipData.newPlainText(null, code));
+                    ctl.pause().resume();
+                    Thread.sleep(300);
                 }
-
-                public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-                }
+                return null;
             });
-            for (String code : new String[]{"stb://scancode_auth&sellerid=" + encrypt("13900000001"), "stb://other&id=" + encrypt("D1002")}) {
-                cm.setPrimaryClip(ClipData.newPlainText(null, code));
-                ctl.pause().resume();
-                Thread.sleep(300);
-            }
-            ProxySelector.setDefault(direct);
             cm.setPrimaryClip(ClipData.newPlainText(null, "stb://scancode_auth&sellerid=" + encrypt("13900000099")));
             ctl.pause().resume();
             Thread.sleep(300);
@@ -188,8 +163,6 @@ public class NewMainActivityTest extends AppTestBase {
             assertNull(thrown[0]);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
-            ProxySelector.setDefault(direct);
-            page.stop(0);
         }
         inviteOpensShouQuan(ctl, "stb://other&id=" + encrypt("D1002"), "安心租房", "id", "D1002");
     }

@@ -76,6 +76,19 @@ public class ShouQuanActivityTest extends AppTestBase {
     }
 
     @Test
+    public void errorPageInsteadOfTheSellerLeavesTheScreenUp() throws Exception {
+        login();
+        behindErrorPage(() -> {
+            Intent intent = new Intent(app, ShouQuanActivity.class).putExtra("C_FLAG", "sellerid").putExtra("C_FLAG2", "13900000001");
+            ShouQuanActivity act = Robolectric.buildActivity(ShouQuanActivity.class, intent).setup().get();
+            Thread.sleep(500);
+            idleFor(10);
+            assertEquals("--", ((TextView) act.findViewById(R.id.txt_name)).getText().toString());
+            return null;
+        });
+    }
+
+    @Test
     public void recycledRowWithNoEntriesShowsNone() throws Exception {
         ShouQuanActivity act = open("sellerid", "13900000001", "闪电小贷");
         ListView items = act.findViewById(R.id.my_list);
