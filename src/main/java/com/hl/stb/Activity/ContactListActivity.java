@@ -40,7 +40,7 @@ public class ContactListActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.title_contactlist, 0);
-        my_list = (ListView) getView(R.id.my_list);
+        my_list = getView(R.id.my_list);
         setOnClickListener(R.id.btn_upload);
     }
 

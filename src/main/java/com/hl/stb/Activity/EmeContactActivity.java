@@ -30,9 +30,9 @@ public class EmeContactActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.title_emecontact, 0);
-        txt_relation = (TextView) getViewAndClick(R.id.txt_relation);
-        edt_name = (EditText) getView(R.id.edt_name);
-        edt_phone = (EditText) getView(R.id.edt_phone);
+        txt_relation = getViewAndClick(R.id.txt_relation);
+        edt_name = getView(R.id.edt_name);
+        edt_phone = getView(R.id.edt_phone);
         setOnClickListener(R.id.btn_save);
     }
 

@@ -58,7 +58,7 @@ public class GuideActivity extends BaseActivity implements SceneRestorable {
             decorView.setSystemUiVisibility(option);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
-        img_back = (ImageView) getView(R.id.img_back);
+        img_back = getView(R.id.img_back);
         int width1 = getWindowManager().getDefaultDisplay().getWidth();
         int height1 = getWindowManager().getDefaultDisplay().getHeight();
         // 屏幕宽高比, 0.5625 即 9:16

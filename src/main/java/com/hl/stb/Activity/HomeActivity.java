@@ -83,17 +83,17 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_pingu, 0);
-        sesameViewS = (NewCreditSesameViewS) getView(R.id.sesame_view);
-        frame_back = (FrameLayout) getView(R.id.frame_back);
-        img_back = (ImageView) getView(R.id.img_back);
+        sesameViewS = getView(R.id.sesame_view);
+        frame_back = getView(R.id.frame_back);
+        img_back = getView(R.id.img_back);
         width = getResources().getDisplayMetrics().widthPixels;
         img_back.getLayoutParams().width = width;
         // Integer math left to right: a width of 1080 gives 1080/4*3 = 810 px, minus 30 dp.
         img_back.getLayoutParams().height = width / 4 * 3 - UIUtil.dp2px(context, 30);
-        upview1 =  (UpView)getView(R.id.upview);
-        txt_num = (TextView) getView(R.id.txt_num);
+        upview1 =  getView(R.id.upview);
+        txt_num = getView(R.id.txt_num);
         setOnClickListener(R.id.btn_gocheck);
-        list = (ListView)getView(R.id.my_list);
+        list = getView(R.id.my_list);
         timer = new Timer();
         updateUI();
         initString();
@@ -228,9 +228,9 @@ public class HomeActivity extends BaseActivity {
             if (i%2==0)
             {
                 moreView=(LinearLayout)LayoutInflater.from(context).inflate(R.layout.ads_one, null);
-                view =(TextView) moreView.findViewById(R.id.txt_content1);
-                LinearLayout lly_adone = (LinearLayout)moreView.findViewById(R.id.lly_adone);
-                LinearLayout lly_adtwo = (LinearLayout)moreView.findViewById(R.id.lly_adtwo);
+                view =moreView.findViewById(R.id.txt_content1);
+                LinearLayout lly_adone = moreView.findViewById(R.id.lly_adone);
+                LinearLayout lly_adtwo = moreView.findViewById(R.id.lly_adtwo);
                 lly_adone.setOnClickListener(this);
                 lly_adtwo.setOnClickListener(this);
                 // With an odd count the last row has no second item. INVISIBLE hides that slot but
@@ -241,7 +241,7 @@ public class HomeActivity extends BaseActivity {
                     lly_adtwo.setVisibility(View.VISIBLE);
                 views.add(moreView);
             }else{
-                view =(TextView) moreView.findViewById(R.id.txt_content2);
+                view =moreView.findViewById(R.id.txt_content2);
             }
 
         }

@@ -70,7 +70,7 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 		hideHeader();
 		width = getResources().getDisplayMetrics().widthPixels;
 		
-		lly_back = (LinearLayout) getViewAndClick(R.id.lly_back);
+		lly_back = getViewAndClick(R.id.lly_back);
 		lly_back.getLayoutParams().width = width;
 		// The height is three fifths of the screen width, divided before multiplying. For example,
 		// 1080 gives 216 * 3 = 648, and 1082 also gives 648 because the division truncates first.
@@ -82,14 +82,14 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 		setOnClickListener(R.id.nav3);
 		setOnClickListener(R.id.nav_setting);
 		
-		refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+		refreshLayout = getView(R.id.refresh);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setEnableLoadmore(false);
 		
-		txt_renzhengrecord = (TextView) getView(R.id.txt_renzhengrecord);
-		txt_shouquanrecord = (TextView) getView(R.id.txt_shouquanrecord);
-		txt_phone = (TextView) getView(R.id.txt_phone);
-		img_head = (ImageView) getView(R.id.img_head);
+		txt_renzhengrecord = getView(R.id.txt_renzhengrecord);
+		txt_shouquanrecord = getView(R.id.txt_shouquanrecord);
+		txt_phone = getView(R.id.txt_phone);
+		img_head = getView(R.id.img_head);
 		
 		//记录条目点击事件
 		setOnClickListener(R.id.lly_renzhengrecord);

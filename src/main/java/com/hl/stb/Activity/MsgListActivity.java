@@ -41,11 +41,11 @@ public class MsgListActivity extends BaseActivity implements OnRefreshListener, 
 	public void initView() {
 		initHeaderBack(R.string.tab_osmsg, 0);
 		
-		refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+		refreshLayout = getView(R.id.refresh);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setOnLoadmoreListener(this);
 
-		recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
+		recyclerView = getView(R.id.recycle_refresh);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL));
 	}

@@ -47,10 +47,10 @@ public class MytongbuActivity extends BaseActivity implements
 	public void initView() {
 		initHeaderBack(R.string.tab_mytongbu, 0);
 		
-		refresh = (SmartRefreshLayout) getView(R.id.refresh);
+		refresh = getView(R.id.refresh);
 		refresh.setOnRefreshListener(this);
 		refresh.setEnableLoadmore(false);
-		my_list = (ListView) getView(R.id.my_list);
+		my_list = getView(R.id.my_list);
 	}
 	@Override
 	public void initData() {

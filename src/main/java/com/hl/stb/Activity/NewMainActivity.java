@@ -116,10 +116,10 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
         }
 
         hideHeader();
-        groupFooter = (NavGroup) getView(R.id.main_groupFooter);
+        groupFooter = getView(R.id.main_groupFooter);
         groupFooter.setOnCheckedChangeListener(this);
 
-        txt_msg = (TextView) getView(R.id.txt_msg);
+        txt_msg = getView(R.id.txt_msg);
 
 
         // C_FLAG2 in the start bundle is a string here ("LOGIN" triggers alias binding). In the

@@ -47,9 +47,9 @@ public class PingguDetailActivity extends BaseActivity implements OnRefreshListe
     public void initView() {
         initHeaderBack(R.string.tab_pinggunow, 0);
 
-        sesame_view = (NewCreditSesameViewSNotext) getView(R.id.sesame_view);
+        sesame_view = getView(R.id.sesame_view);
 
-        img_back = (ImageView) getView(R.id.img_back);
+        img_back = getView(R.id.img_back);
 
         width = getResources().getDisplayMetrics().widthPixels;
         img_back.getLayoutParams().width = width;
@@ -59,11 +59,11 @@ public class PingguDetailActivity extends BaseActivity implements OnRefreshListe
         img_back.getLayoutParams().height = width/4*3-UIUtil.dp2px(context,30);
 
 
-        my_listone = (MyListview) getView(R.id.my_listone);
-        my_listtwo = (MyListview) getView(R.id.my_listtwo);
+        my_listone = getView(R.id.my_listone);
+        my_listtwo = getView(R.id.my_listtwo);
 
 
-        refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+        refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         // Only pull-to-refresh is enabled; there is no load-more.
         refreshLayout.setEnableLoadmore(false);

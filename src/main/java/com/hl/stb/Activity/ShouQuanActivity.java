@@ -57,10 +57,10 @@ public class ShouQuanActivity extends BaseActivity implements MainClickInterface
     @Override
     public void initView() {
         initHeaderBack(R.string.title_shouquan, 0);
-        img_head = (ImageView) getView(R.id.img_head);
-        txt_name = (TextView) getView(R.id.txt_name);
-        txt_phone = (TextView) getView(R.id.txt_phone);
-        my_list = (ListView) getView(R.id.my_list);
+        img_head = getView(R.id.img_head);
+        txt_name = getView(R.id.txt_name);
+        txt_phone = getView(R.id.txt_phone);
+        my_list = getView(R.id.my_list);
         setOnClickListener(R.id.btn_shouquan);
         flag = getBundle().getString("C_FLAG");
         value = getBundle().getString("C_FLAG2");

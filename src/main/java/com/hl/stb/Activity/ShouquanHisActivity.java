@@ -39,10 +39,10 @@ public class ShouquanHisActivity extends BaseActivity implements OnRefreshLoadmo
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_shouquanjilu, 0);
-        refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+        refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadmoreListener(this);
-        recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
     }

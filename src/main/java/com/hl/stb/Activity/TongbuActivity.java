@@ -35,12 +35,12 @@ public class TongbuActivity extends BaseActivity implements  OnRefreshLoadmoreLi
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_tongbuhis, 0);
-        txt_nodata=(TextView)getView(R.id.txt_nodata);
-        my_list=(ListView)getView(R.id.my_list);
-        refreshLayout=(SmartRefreshLayout)getView(R.id.refresh);
+        txt_nodata=getView(R.id.txt_nodata);
+        my_list=getView(R.id.my_list);
+        refreshLayout=getView(R.id.refresh);
         // One listener serves both pull-to-refresh and load-more.
         refreshLayout.setOnRefreshLoadmoreListener(this);
-        txt_nodata=(TextView)getView(R.id.txt_nodata);
+        txt_nodata=getView(R.id.txt_nodata);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class ItemMainAdapter extends MyBaseAdapter<MainItembean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            txt_title = (TextView) getView(v, R.id.txt_title);
-            my_grid = (GridView) getView(v, R.id.my_grid);
+            txt_title = getView(v, R.id.txt_title);
+            my_grid = getView(v, R.id.my_grid);
 
         }
     }

@@ -79,9 +79,9 @@ public class ItemMainDataAdapter extends MyBaseAdapter<MainItemDataBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            txt_name = (TextView) getView(v, R.id.txt_name);
-            txt_status = (TextView) getView(v, R.id.txt_status);
-            img_head = (ImageView) getView(v, R.id.img_head);
+            txt_name = getView(v, R.id.txt_name);
+            txt_status = getView(v, R.id.txt_status);
+            img_head = getView(v, R.id.img_head);
 
         }
     }

@@ -63,12 +63,12 @@ public class Msg_HasAuthAdapter extends BaseRecyclerAdapter<MsgAuthBean> {
 
         public ItemHolder(View v) {
             super(v);
-            txt_shopname = (TextView) getView(v, R.id.txt_shopname);
-            txt_content = (TextView) getView(v, R.id.txt_content);
-            txt_time = (TextView) getView(v, R.id.txt_time);
-            img_head = (ImageView) getView(v, R.id.img_head);
-            lly_red = (LinearLayout) getView(v, R.id.lly_red);
-            lly_click = (LinearLayout) getView(v, R.id.lly_click);
+            txt_shopname = getView(v, R.id.txt_shopname);
+            txt_content = getView(v, R.id.txt_content);
+            txt_time = getView(v, R.id.txt_time);
+            img_head = getView(v, R.id.img_head);
+            lly_red = getView(v, R.id.lly_red);
+            lly_click = getView(v, R.id.lly_click);
             lly_click.setOnClickListener(this);
         }
 

@@ -81,19 +81,19 @@ public class Msg_OSAdapter extends BaseRecyclerAdapter<MsgBean> {
 
         public ItemHolder(View v) {
             super(v);
-            lly_content = (LinearLayout) getView(v, R.id.lly_content);
-            txt_contenttime = (TextView) getView(v, R.id.txt_contenttime);
-            txt_contenttitle = (TextView) getView(v, R.id.txt_contenttitle);
-            txt_contentcontent = (TextView) getView(v, R.id.txt_contentcontent);
-            lly_piccontent = (LinearLayout) getView(v, R.id.lly_piccontent);
-            txt_pictime = (TextView) getView(v, R.id.txt_pictime);
-            txt_pictitle = (TextView) getView(v, R.id.txt_pictitle);
-            txt_piccontent = (TextView) getView(v, R.id.txt_piccontent);
-            nav_picdetail = (KeyValueView) getView(v, R.id.nav_picdetail);
+            lly_content = getView(v, R.id.lly_content);
+            txt_contenttime = getView(v, R.id.txt_contenttime);
+            txt_contenttitle = getView(v, R.id.txt_contenttitle);
+            txt_contentcontent = getView(v, R.id.txt_contentcontent);
+            lly_piccontent = getView(v, R.id.lly_piccontent);
+            txt_pictime = getView(v, R.id.txt_pictime);
+            txt_pictitle = getView(v, R.id.txt_pictitle);
+            txt_piccontent = getView(v, R.id.txt_piccontent);
+            nav_picdetail = getView(v, R.id.nav_picdetail);
             // nav_picdetail, lly_content and lly_piccontent all route to onClick, and the listener
             // tells them apart by view id.
             nav_picdetail.setOnClickListener(this);
-            img_picback = (ImageView) getView(v, R.id.img_picback);
+            img_picback = getView(v, R.id.img_picback);
             lly_content.setOnClickListener(this);
             lly_piccontent.setOnClickListener(this);
         }

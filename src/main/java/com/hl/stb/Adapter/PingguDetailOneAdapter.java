@@ -48,10 +48,10 @@ public class PingguDetailOneAdapter extends MyBaseAdapter<String> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            txt_name = (TextView) getView(v, R.id.txt_name);
-            txt_status = (TextView) getView(v, R.id.txt_status);
-            img_head = (ImageView) getView(v, R.id.img_head);
-            lly_clickone = (LinearLayout) getView(v, R.id.lly_clickone);
+            txt_name = getView(v, R.id.txt_name);
+            txt_status = getView(v, R.id.txt_status);
+            img_head = getView(v, R.id.img_head);
+            lly_clickone = getView(v, R.id.lly_clickone);
 
         }
     }

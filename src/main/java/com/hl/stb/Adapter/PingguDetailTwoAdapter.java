@@ -50,11 +50,11 @@ public class PingguDetailTwoAdapter extends MyBaseAdapter<String> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            txt_renzheng = (TextView) getView(v, R.id.txt_renzheng);
-            kv_score = (KeyValueView) getView(v, R.id.kv_score);
-            kv_status = (KeyValueView) getView(v, R.id.kv_status);
-            img_head = (ImageView) getView(v, R.id.img_head);
-            lly_clicktwo = (LinearLayout) getView(v, R.id.lly_clicktwo);
+            txt_renzheng = getView(v, R.id.txt_renzheng);
+            kv_score = getView(v, R.id.kv_score);
+            kv_status = getView(v, R.id.kv_status);
+            img_head = getView(v, R.id.img_head);
+            lly_clicktwo = getView(v, R.id.lly_clicktwo);
 
         }
     }

@@ -44,10 +44,10 @@ public class RenzhengRecordAdapter extends BaseRecyclerAdapter<String> {
          */
         public ItemHolder(View v) {
             super(v);
-            txt_finishrecord = (TextView) getView(v, R.id.txt_finishrecord);
-            txt_status = (TextView) getView(v, R.id.txt_status);
-            txt_renzhengrecord = (TextView) getView(v, R.id.txt_renzhengrecord);
-            txt_renzhengtime = (TextView) getView(v, R.id.txt_renzhengtime);
+            txt_finishrecord = getView(v, R.id.txt_finishrecord);
+            txt_status = getView(v, R.id.txt_status);
+            txt_renzhengrecord = getView(v, R.id.txt_renzhengrecord);
+            txt_renzhengtime = getView(v, R.id.txt_renzhengtime);
         }
 
         @Override

@@ -52,7 +52,7 @@ public class SampleAdapter01 extends MyBaseAdapter<TestBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            txt_content = (TextView) getView(v, R.id.txt_content);
+            txt_content = getView(v, R.id.txt_content);
 
         }
     }

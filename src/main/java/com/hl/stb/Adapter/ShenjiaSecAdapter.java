@@ -103,8 +103,8 @@ public class ShenjiaSecAdapter extends MyBaseAdapter<MainItemDataBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            kv_status = (KeyValueView) getView(v, R.id.kv_status);
-            img_head = (ImageView) getView(v, R.id.img_head);
+            kv_status = getView(v, R.id.kv_status);
+            img_head = getView(v, R.id.img_head);
         }
     }
 

@@ -78,12 +78,12 @@ public class ShouquanMsgAdapter extends MyBaseAdapter<MsgAuthBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            txt_shopname = (TextView) getView(v, R.id.txt_shopname);
-            txt_content = (TextView) getView(v, R.id.txt_content);
-            txt_time = (TextView) getView(v, R.id.txt_time);
-            img_head = (ImageView) getView(v, R.id.img_head);
-            lly_red = (LinearLayout) getView(v,R.id.lly_red);
-            lly_click = (LinearLayout) getView(v,R.id.lly_click);
+            txt_shopname = getView(v, R.id.txt_shopname);
+            txt_content = getView(v, R.id.txt_content);
+            txt_time = getView(v, R.id.txt_time);
+            img_head = getView(v, R.id.img_head);
+            lly_red = getView(v,R.id.lly_red);
+            lly_click = getView(v,R.id.lly_click);
         }
     }
 

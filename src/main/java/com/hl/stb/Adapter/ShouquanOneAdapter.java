@@ -80,8 +80,8 @@ public class ShouquanOneAdapter extends MyBaseAdapter<FunctionDetailBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            my_list = (MyListview) getView(v, R.id.my_list);
-            txt_title = (TextView) getView(v, R.id.txt_title);
+            my_list = getView(v, R.id.my_list);
+            txt_title = getView(v, R.id.txt_title);
         }
     }
 

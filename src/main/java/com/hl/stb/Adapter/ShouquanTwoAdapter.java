@@ -100,11 +100,11 @@ public class ShouquanTwoAdapter extends MyBaseAdapter<AuthDetailBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            txt_name = (TextView) getView(v, R.id.txt_name);
-            txt_shouquanstatus = (TextView) getView(v, R.id.txt_shouquanstatus);
-            txt_shouquan = (TextView) getView(v, R.id.txt_shouquan);
-            img_head = (ImageView) getView(v, R.id.img_head);
-            txt_sign = (TextView) getView(v, R.id.txt_sign);
+            txt_name = getView(v, R.id.txt_name);
+            txt_shouquanstatus = getView(v, R.id.txt_shouquanstatus);
+            txt_shouquan = getView(v, R.id.txt_shouquan);
+            img_head = getView(v, R.id.img_head);
+            txt_sign = getView(v, R.id.txt_sign);
         }
     }
 

@@ -51,8 +51,8 @@ public class TongbuAdapter extends MyBaseAdapter<TongbuBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            txt_pingtai = (TextView) getView(v, R.id.txt_pingtai);
-            txt_time = (TextView) getView(v, R.id.txt_time);
+            txt_pingtai = getView(v, R.id.txt_pingtai);
+            txt_time = getView(v, R.id.txt_time);
         }
     }
 

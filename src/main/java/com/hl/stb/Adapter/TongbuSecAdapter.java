@@ -109,10 +109,10 @@ public class TongbuSecAdapter extends MyBaseAdapter<MainItemDataBean> {
          */
         public ViewCache(View view) {
             view.setTag(this);
-            kv_status = (KeyValueView) getView(view, R.id.kv_status);
+            kv_status = getView(view, R.id.kv_status);
 
 
-            img_head = (ImageView) getView(view, R.id.img_head);
+            img_head = getView(view, R.id.img_head);
 
         }
     }

@@ -40,7 +40,7 @@ public class MainFragment extends BaseFragment implements MainClickInterface {
     @Override
     public void initView() {
         hideHeader();
-        my_list = (ListView) getView(R.id.my_list);
+        my_list = getView(R.id.my_list);
     }
 
     @Override

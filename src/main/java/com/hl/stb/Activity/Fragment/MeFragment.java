@@ -45,11 +45,11 @@ public class MeFragment extends BaseFragment implements OnRefreshListener, BDLoc
     public void initView() {
         hideHeader();
         getView(R.id.img_back).setVisibility(View.GONE);
-        refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+        refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnableLoadmore(false);
-        txt_renzhengrecord = (TextView) getView(R.id.txt_renzhengrecord);
-        txt_shouquanrecord = (TextView) getView(R.id.txt_shouquanrecord);
+        txt_renzhengrecord = getView(R.id.txt_renzhengrecord);
+        txt_shouquanrecord = getView(R.id.txt_shouquanrecord);
         ((TextView) getView(R.id.txt_phone)).setText(HyUtil.isNoEmpty(ComUtil.getUserPhone(context)) ? ComUtil.getUserPhone(context) : "--");
         setOnClickListener(R.id.nav1);
         setOnClickListener(R.id.nav2);

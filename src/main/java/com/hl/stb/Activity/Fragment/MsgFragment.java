@@ -30,11 +30,11 @@ public class MsgFragment extends BaseFragment implements ViewPager.OnPageChangeL
     @Override
     public void initView() {
         hideHeader();
-        titles = new TextView[]{(TextView) getView(R.id.txt_noauth), (TextView) getView(R.id.txt_hasauth), (TextView) getView(R.id.txt_osmsg)};
+        titles = new TextView[]{getView(R.id.txt_noauth), getView(R.id.txt_hasauth), getView(R.id.txt_osmsg)};
         setOnClickListener(R.id.txt_noauth);
         setOnClickListener(R.id.txt_hasauth);
         setOnClickListener(R.id.txt_osmsg);
-        viewPager = (ViewPager) getView(R.id.viewpager);
+        viewPager = getView(R.id.viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -25,7 +25,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.title_feedback, 0);
-        edt_content = (EditText) getView(R.id.edt_content);
+        edt_content = getView(R.id.edt_content);
         setOnClickListener(R.id.btn_submit);
     }
 

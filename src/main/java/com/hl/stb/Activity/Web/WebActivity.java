@@ -36,8 +36,8 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        web = (WebView) getView(R.id.web_wvView);
-        bar = (ProgressBar) getView(R.id.web_pbBar);
+        web = getView(R.id.web_wvView);
+        bar = getView(R.id.web_pbBar);
     }
 
     String jumpUrl;

@@ -48,8 +48,8 @@ public class X5WebActivity extends BaseActivity {
 
             url = ComUtil.checkPath(context, url);
             MyLog.e("url=" + url);
-            mX5WebView = (X5WebView) getView(R.id.x5_webview);
-            bar = (ProgressBar) getView(R.id.web_pbBar);
+            mX5WebView = getView(R.id.x5_webview);
+            bar = getView(R.id.web_pbBar);
 
             if (handler == null) {
                 handler = new Handler(new Handler.Callback() {

@@ -83,14 +83,14 @@ public class HasAuthFragment extends BaseFragment implements OnRefreshListener,O
     public void initView()
     {
         hideHeader();
-        refreshLayout =(SmartRefreshLayout)getView(R.id.refresh);
+        refreshLayout =getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         // Load-more is off, so the whole list comes from one response and onLoadmore has nothing
         // to do.
         refreshLayout.setEnableLoadmore(false);
-        recyclerView=(RecyclerView)getView(R.id.recycle_refresh);
+        recyclerView=getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        lly_nodata=(LinearLayout)getView(R.id.lly_nodata);
+        lly_nodata=getView(R.id.lly_nodata);
         okHttpClient=new OkHttpClient();
     }
 

@@ -89,13 +89,13 @@ public class NoAuthFragment extends BaseFragment implements OnRefreshListener,On
     public void initView()
     {
         hideHeader();
-        refreshLayout =(SmartRefreshLayout)getView(R.id.refresh);
+        refreshLayout =getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         // Load-more is off, so the whole list comes from one response.
         refreshLayout.setEnableLoadmore(false);
-        recyclerView=(RecyclerView)getView(R.id.recycle_refresh);
+        recyclerView=getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        lly_nodata=(LinearLayout)getView(R.id.lly_nodata);
+        lly_nodata=getView(R.id.lly_nodata);
         okHttpClient=new OkHttpClient();
         initRegister();
     }
