@@ -45,13 +45,13 @@ public class GuideActivity extends BaseActivity implements SceneRestorable {
         return R.layout.act_guide;
     }
 
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void initView() {
         hideHeader();
         // Lays content out under a transparent status bar on API 21 and up. Older devices keep the
         // default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option =  View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.
                     SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;

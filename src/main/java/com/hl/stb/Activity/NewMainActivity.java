@@ -108,7 +108,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
 
     public void initView() {
         // From API 21 the layout is drawn under a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
@@ -404,7 +404,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
         filter.addAction("UPDATEMAIN");
         // Priority only orders receivers of ordered broadcasts. -1000 puts this one after the
         // others.
-        filter.setPriority(-1000);//设置最低优先级
+        filter.setPriority(IntentFilter.SYSTEM_LOW_PRIORITY);//设置最低优先级
         registerReceiver(receiver, filter);
     }
 
@@ -512,7 +512,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
     private void initLogin() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("RECEIVER");
-        filter.setPriority(-1000);//设置最低优先级
+        filter.setPriority(IntentFilter.SYSTEM_LOW_PRIORITY);//设置最低优先级
         registerReceiver(receivers, filter);
     }
 

@@ -44,7 +44,7 @@ public class ShouquanHisActivity extends BaseActivity implements OnRefreshLoadmo
         refreshLayout.setOnLoadmoreListener(this);
         recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.hl.stb.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hl.stb.R;
@@ -49,7 +50,7 @@ public class DlgIDcardInfoDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1f, -2, Gravity.BOTTOM);
+        windowDeploy(-1f, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 

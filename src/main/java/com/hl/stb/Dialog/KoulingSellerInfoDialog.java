@@ -3,6 +3,7 @@ package com.hl.stb.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class KoulingSellerInfoDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1f,-2,Gravity.CENTER);
+        windowDeploy(-1f,ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.CENTER);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

@@ -3,6 +3,7 @@ package com.hl.stb.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hl.stb.R;
@@ -35,7 +36,7 @@ public class UpLoadingDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1f, -2, Gravity.CENTER);
+        windowDeploy(-1f, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     @Override

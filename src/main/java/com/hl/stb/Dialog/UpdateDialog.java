@@ -10,6 +10,7 @@ import android.os.Message;
 import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -168,7 +169,7 @@ public class UpdateDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1f,-1,Gravity.CENTER);
+        windowDeploy(-1f,ViewGroup.LayoutParams.MATCH_PARENT,Gravity.CENTER);
     }
 
     @Override
@@ -247,7 +248,7 @@ public class UpdateDialog extends BaseDialog {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             Uri apkUri =
                     FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", apkfile);//在AndroidManifest中的android:authorities值
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

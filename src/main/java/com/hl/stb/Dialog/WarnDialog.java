@@ -2,6 +2,7 @@ package com.hl.stb.Dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hl.stb.R;
@@ -35,7 +36,7 @@ public class WarnDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1f, -2, 0);
+        windowDeploy(-1f, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.hl.stb.R;
@@ -35,7 +36,7 @@ public class XieyiDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1f,-1,0);
+        windowDeploy(-1f,ViewGroup.LayoutParams.MATCH_PARENT,0);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }
@@ -108,7 +109,7 @@ public class XieyiDialog extends BaseDialog {
 
     private void initHardwareAccelerate() {
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }

@@ -50,7 +50,7 @@ public class SceneDataParser {
 			// restored. Data that is still not Base64 counts as no data.
 			base64 = base64.replace(' ', '+');
 			try {
-				base64 = new String(Base64.decode(base64, 2));
+				base64 = new String(Base64.decode(base64, Base64.NO_WRAP));
 			} catch (IllegalArgumentException e) {
 				base64 = null;
 			}
@@ -71,7 +71,7 @@ public class SceneDataParser {
 		try {
 			String sdkTag = getSdkTag();
 			// Failures are logged and give null, which parseIntent treats as no params.
-			json = Data.AES128Decode(sdkTag, Base64.decode(crypted, 2));
+			json = Data.AES128Decode(sdkTag, Base64.decode(crypted, Base64.NO_WRAP));
 		} catch (Throwable throwable) {
 			MobLinkLog.getLogger().d(throwable);
 		}

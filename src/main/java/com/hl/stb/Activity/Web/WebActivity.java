@@ -149,7 +149,7 @@ public class WebActivity extends BaseActivity {
 
     @SuppressLint("NewApi")
     private void hideZoom() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             web.getSettings().setDisplayZoomControls(false);
         } else {
             setZoomControlHide(web);
@@ -169,9 +169,9 @@ public class WebActivity extends BaseActivity {
 
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void closeSoftWare() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             web.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

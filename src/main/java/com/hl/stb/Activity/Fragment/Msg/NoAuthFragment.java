@@ -1,5 +1,6 @@
 package com.hl.stb.Activity.Fragment.Msg;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -332,7 +333,7 @@ public class NoAuthFragment extends BaseFragment implements OnRefreshListener,On
         switch (requestCode ){
             case 999:
                 // Only RESULT_OK for request 999 reloads the list; cancelling leaves it as it is.
-                if(resultCode == getActivity().RESULT_OK){
+                if(resultCode == Activity.RESULT_OK){
                     requestData();
                 }
                 break;
