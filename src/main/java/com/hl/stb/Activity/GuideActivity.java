@@ -59,10 +59,10 @@ public class GuideActivity extends BaseActivity implements SceneRestorable {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         img_back = getView(R.id.img_back);
-        int width1 = getWindowManager().getDefaultDisplay().getWidth();
-        int height1 = getWindowManager().getDefaultDisplay().getHeight();
+        int width = getWindowManager().getDefaultDisplay().getWidth();
+        int height = getWindowManager().getDefaultDisplay().getHeight();
         // 屏幕宽高比, 0.5625 即 9:16
-        double ScreenProportion = (double) width1 / height1;
+        double ScreenProportion = (double) width / height;
         // Exact double comparison: 1080/1920 and 720/1280 both give 0.5625 exactly and get
         // ico_guide. Any other ratio, even a near 9:16 one, gets ico_guides.
         if (ScreenProportion == 0.5625) {
@@ -110,7 +110,7 @@ public class GuideActivity extends BaseActivity implements SceneRestorable {
      * The Handler is built on the main thread, so the jump runs there 2000 ms later. finish()
      * keeps this screen off the back stack.
      */
-    private void UrlIntent() {
+    private void delayToLogin() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() { // 两秒后跳转到登录页
             @Override
@@ -141,10 +141,10 @@ public class GuideActivity extends BaseActivity implements SceneRestorable {
                     if(codenum > getLocalVersion(context)){
                         updateDialog(bean);
                     }else{
-                        UrlIntent();
+                        delayToLogin();
                     }
                  }else{
-                    UrlIntent();
+                    delayToLogin();
                  }
                 break;
         }
@@ -152,15 +152,15 @@ public class GuideActivity extends BaseActivity implements SceneRestorable {
 
     private void updateDialog(final VersionBean update) {
         MyLog.e("downloadUrl=" + getString(R.string.API_HOST) + "apk/download");
-        UpdateDialog dialog1 = new UpdateDialog(context, getString(R.string.API_HOST) + "apk/download", true);
-        dialog1.setContent(null);
-        dialog1.setVersion(update.getName());
+        UpdateDialog dialog = new UpdateDialog(context, getString(R.string.API_HOST) + "apk/download", true);
+        dialog.setContent(null);
+        dialog.setVersion(update.getName());
         // cancle goes on to login through the usual delay. ensure closes this screen without
         // opening login.
-        dialog1.setListener(new UpdateDialog.EnsureListener() {
+        dialog.setListener(new UpdateDialog.EnsureListener() {
             @Override
             public void cancle() {
-                UrlIntent();
+                delayToLogin();
             }
 
             @Override
@@ -169,7 +169,7 @@ public class GuideActivity extends BaseActivity implements SceneRestorable {
                 MyToast.show(context, "取消更新成功,请重新打开app更新");
             }
         });
-        dialog1.show();
+        dialog.show();
     }
     /**
      * Returns 0 if the package lookup throws NameNotFoundException.
@@ -203,7 +203,7 @@ public class GuideActivity extends BaseActivity implements SceneRestorable {
      */
     @Override
     public void onRequestError(ResultInfo info) {
-        UrlIntent();
+        delayToLogin();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class HomeActivity extends BaseActivity {
     private ImageView img_back;
     private FrameLayout frame_back;
     private NewCreditSesameViewS sesameViewS;
-    private UpView upview1;
+    private UpView upView;
     private int width;
     List<String> data =new ArrayList<>();
     List<View> views = new ArrayList<>();
@@ -90,7 +90,7 @@ public class HomeActivity extends BaseActivity {
         img_back.getLayoutParams().width = width;
         // Integer math left to right: a width of 1080 gives 1080/4*3 = 810 px, minus 30 dp.
         img_back.getLayoutParams().height = width / 4 * 3 - UIUtil.dp2px(context, 30);
-        upview1 =  getView(R.id.upview);
+        upView =  getView(R.id.upview);
         txt_num = getView(R.id.txt_num);
         setOnClickListener(R.id.btn_gocheck);
         list = getView(R.id.my_list);
@@ -214,7 +214,7 @@ public class HomeActivity extends BaseActivity {
         data.add("5");
         data.add("6");
         setView();
-        upview1.setViews(views);
+        upView.setViews(views);
     }
     /**
      * Packs two items per inflated ads_one row. An even index starts a new row and the next odd

@@ -58,7 +58,7 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 	//定位相关
 	private LocationClient locationClient = null;
 	private BDLocationListener locationListener = new MyLocationListener();
-	private BDLocation locations;
+	private BDLocation lastLocation;
 	private List<ShouquanBean> datas = new ArrayList<ShouquanBean>();
 	
 	@Override
@@ -106,7 +106,7 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 	}
 	@Override
 	public void initData() {
-		requestStatic();
+		requestStatistics();
 		requestShouquan();
 	}
 	
@@ -192,7 +192,7 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 	/**
 	 * 请求统计
 	 */
-	private void requestStatic() {
+	private void requestStatistics() {
 		FormBody formBody = new FormBody.Builder()
 				.add("token", ComUtil.getUserToken(context)).build();
 		Request request = new Request.Builder()
@@ -243,13 +243,13 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 		params.put("phonemodel", Build.BRAND);
 		// Coordinates are sent only when both are non-zero. The address is checked on its own, so
 		// it can be sent without coordinates.
-		if (locations != null && locations.getLatitude() != 0.00
-				&& locations.getLongitude() != 0.00) {
-			params.put("latitude", locations.getLatitude() + "");
-			params.put("longitude", locations.getLongitude() + "");
+		if (lastLocation != null && lastLocation.getLatitude() != 0.00
+				&& lastLocation.getLongitude() != 0.00) {
+			params.put("latitude", lastLocation.getLatitude() + "");
+			params.put("longitude", lastLocation.getLongitude() + "");
 		}
-		if (locations != null && locations.getAddrStr() != null) {
-			params.put("location", locations.getAddrStr());
+		if (lastLocation != null && lastLocation.getAddrStr() != null) {
+			params.put("location", lastLocation.getAddrStr());
 		}
 
 		getClient().setShowDialog(false);
@@ -352,7 +352,7 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 			// Null fixes are ignored. Every non-null fix replaces the stored location and sends a
 			// new report.
 			if (location != null) {
-				locations = location;
+				lastLocation = location;
 				requestData();
 			}
 		}
@@ -387,7 +387,7 @@ public class MeActivity extends BaseActivity implements OnRefreshListener{
 	}
 	@Override
 	public void onRefresh(RefreshLayout refreshlayout) {
-		requestStatic();
+		requestStatistics();
 		requestShouquan();
 		
 	}

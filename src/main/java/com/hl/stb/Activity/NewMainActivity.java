@@ -93,8 +93,8 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
      * Only fragments already added to the manager receive the message; the others are skipped.
      */
     private void notifyFragment(int flag, Object obj) {
-        if (this.fragments != null) {
-            for (BaseFragment frg : this.fragments) {
+        if (fragments != null) {
+            for (BaseFragment frg : fragments) {
                 if (frg.isAdded()) {
                     frg.sendMsg(flag, obj);
                 }
@@ -208,7 +208,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
                 // After a login, the user's phone is used as the push alias, the value BINDALIAS
                 // reports to the server.
                 if (type.equals("LOGIN")) {
-                    mHandlers.sendMessage(mHandlers.obtainMessage(MSG_SET_ALIAS, ComUtil.getUserPhone(context)));
+                    aliasHandler.sendMessage(aliasHandler.obtainMessage(MSG_SET_ALIAS, ComUtil.getUserPhone(context)));
                 } else {
                     if (msgFragment != null && sendreceiver) {
                         if (twoclick) {
@@ -227,7 +227,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
             case R.string.READSTATE:
                 // The alias is set even when the unread-count request fails, whatever the value of
                 // type.
-                mHandlers.sendMessage(mHandlers.obtainMessage(MSG_SET_ALIAS, ComUtil.getUserPhone(context)));
+                aliasHandler.sendMessage(aliasHandler.obtainMessage(MSG_SET_ALIAS, ComUtil.getUserPhone(context)));
                 break;
         }
     }
@@ -301,7 +301,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
 
         // Runs on every resume, so an invite copied while the app was in the background is picked
         // up on return.
-        GangUpInvite(context);
+        readClipboardInvite(context);
     }
 
     private void changePager(int to) {
@@ -428,7 +428,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
         } catch (Exception e) {
         }
         try {
-            unregisterReceiver(receivers);
+            unregisterReceiver(loginReceiver);
         } catch (Exception e) {
         }
     }
@@ -464,16 +464,16 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
                     break;
                 case 6002:
                     logs = "code=6002,alisa设置超时";
-                    mHandlers.sendMessageDelayed(
-                            mHandlers.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 30);
+                    aliasHandler.sendMessageDelayed(
+                            aliasHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 30);
                     break;
                 case 6012:
                     if (JPushInterface.isPushStopped(context)) {
                         JPushInterface.resumePush(context);
                     }
                     logs = "code=6012,alisa已经stop";
-                    mHandlers.sendMessageDelayed(
-                            mHandlers.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 6);
+                    aliasHandler.sendMessageDelayed(
+                            aliasHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 6);
                     break;
                 default:
                     logs = "code=" + code;
@@ -487,7 +487,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
      * Handler() with no looper binds to the creating thread, so alias calls and retries run on the
      * main thread. msg.obj must be the alias String.
      */
-    private final Handler mHandlers = new Handler() {
+    private final Handler aliasHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -513,10 +513,10 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
         IntentFilter filter = new IntentFilter();
         filter.addAction("RECEIVER");
         filter.setPriority(IntentFilter.SYSTEM_LOW_PRIORITY);//设置最低优先级
-        registerReceiver(receivers, filter);
+        registerReceiver(loginReceiver, filter);
     }
 
-    private BroadcastReceiver receivers = new BroadcastReceiver() {
+    private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("RECEIVER")) {//判断广播激活
@@ -529,7 +529,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
     };
 
     //获取剪切板中内容
-    public void GangUpInvite(Context context) {
+    public void readClipboardInvite(Context context) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm.hasPrimaryClip() && cm.getPrimaryClipDescription().hasMimeType(
                 ClipDescription.MIMETYPE_TEXT_PLAIN)) {
@@ -547,15 +547,15 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
                         cm.setPrimaryClip(ClipData.newPlainText(null, ""));
 
                         if (str.substring(str.indexOf("stb://") + 6, str.indexOf("&")).equals("scancode_auth")) {
-                            ids = str.substring(str.indexOf("sellerid=") + 9, str.length());//口令转的商家id
-                            ids = AESUtil.decrypt(ids);
-                            requestInfo(ids);
+                            koulingId = str.substring(str.indexOf("sellerid=") + 9, str.length());//口令转的商家id
+                            koulingId = AESUtil.decrypt(koulingId);
+                            requestInfo(koulingId);
                         } else {
                             // Any other action takes the text after the first "id=", decrypts it,
                             // and starts the verify step.
-                            ids = str.substring(str.indexOf("id=") + 3, str.length());
-                            ids = AESUtil.decrypt(ids);
-                            requestId(ids);
+                            koulingId = str.substring(str.indexOf("id=") + 3, str.length());
+                            koulingId = AESUtil.decrypt(koulingId);
+                            requestId(koulingId);
                         }
                     }
 
@@ -568,16 +568,16 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
      * Holds the decrypted id. The confirm buttons of the dialogs read this field, not the method
      * parameters.
      */
-    private String ids = "";//接收口令解析后的商家
+    private String koulingId = "";//接收口令解析后的商家
 
     /**
      * 接口为通过商家id，查询商家信息
      */
-    private void requestInfo(String ids) {
+    private void requestInfo(String koulingId) {
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
                 .add("token", ComUtil.getUserToken(context))
-                .add("phoneNo", ids)
+                .add("phoneNo", koulingId)
                 .build();
         final Request request = new Request.Builder()
                 .url(getString(R.string.API_HOST) + getString(R.string.SELLER))
@@ -626,7 +626,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
                     public void ensure() {
                         Bundle bundles = new Bundle();
                         bundles.putString("C_FLAG","sellerid");
-                        bundles.putString("C_FLAG2",ids);
+                        bundles.putString("C_FLAG2",koulingId);
                         startAct(ShouQuanActivity.class,bundles);
                     }
                 });
@@ -647,7 +647,7 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
                         // ShouQuanActivity is told by C_FLAG whether C_FLAG2 holds a seller id
                         // ("sellerid") or a verified id ("id").
                         bundles.putString("C_FLAG","id");
-                        bundles.putString("C_FLAG2",ids);
+                        bundles.putString("C_FLAG2",koulingId);
                         startAct(ShouQuanActivity.class,bundles);
                     }
                 });
@@ -665,12 +665,12 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
     /**
      * 接口为通过跳转来的id，根据接口信息，判断是否有该用户
      */
-    private void requestId(String ids) {
+    private void requestId(String koulingId) {
         // First step of the "id=" path: the server checks that the id exists before any user data
         // is requested.
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
-                .add("id", ids)
+                .add("id", koulingId)
                 .build();
         final Request request = new Request.Builder()
                 .url(getString(R.string.API_HOST) + getString(R.string.DATAVERIFY))
@@ -702,12 +702,12 @@ public class NewMainActivity extends BaseActivity implements IFragmentListener, 
     }
 
     /**
-     * Second step, reached only through message 1. It uses the ids field set in GangUpInvite.
+     * Second step, reached only through message 1. It uses the koulingId field set in readClipboardInvite.
      */
     private void requestUserData() {
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
-                .add("id", ids)
+                .add("id", koulingId)
                 .add("token", ComUtil.getUserToken(context))
                 .build();
         final Request request = new Request.Builder()

@@ -25,10 +25,10 @@ public class ShouquanTwoAdapter extends MyBaseAdapter<AuthDetailBean> {
      * Index of the parent row in ShouquanOneAdapter. It stays 0 unless setPosition is called, and
      * 0 makes txt_sign visible.
      */
-    private int positions;
+    private int parentPosition;
 
     public void setPosition(int position){
-        this.positions = position;
+        this.parentPosition = position;
     }
 
     public ShouquanTwoAdapter(Context context, List<AuthDetailBean> datas) {
@@ -77,7 +77,7 @@ public class ShouquanTwoAdapter extends MyBaseAdapter<AuthDetailBean> {
         // only for codes 1, 4 and 5.
         setOnClickListener(h.txt_shouquan,position);
         // Only rows inside the first outer group get the sign.
-        if(positions == 0){
+        if(parentPosition == 0){
             h.txt_sign.setVisibility(View.VISIBLE);
         }else {
             // INVISIBLE rather than GONE keeps the sign's space, so rows in every group keep the

@@ -69,18 +69,18 @@ public class XieyiDialog extends BaseDialog {
         initHardwareAccelerate();
         mX5WebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
-                MyLog.e("拦截url=="+s);
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
+                MyLog.e("拦截url=="+url);
+                webView.loadUrl(url);
                 return true;
             }
         });
         mX5WebView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                MyLog.i(i+"");
+            public void onProgressChanged(WebView webView, int newProgress) {
+                MyLog.i(newProgress+"");
                 if (handler != null)
-                    handler.sendEmptyMessage(i);
+                    handler.sendEmptyMessage(newProgress);
             }
         });
         mX5WebView.loadUrl(url);

@@ -132,11 +132,11 @@ public class MobLinkImpl implements Handler.Callback {
 			HashMap<String, Object> scene = SceneDataParser.parseIntent(intent);
 
 			final Activity activity = state.activity;
-			final Scene ss = Scene.fromMap(scene);
+			final Scene restoredScene = Scene.fromMap(scene);
 
 			//return scene to listener
 			if (sceneListener != null && activity != null) {
-				sceneListener.onReturnSceneData(activity, ss);
+				sceneListener.onReturnSceneData(activity, restoredScene);
 			}
 
 			//return scene to activity
@@ -145,7 +145,7 @@ public class MobLinkImpl implements Handler.Callback {
 				// its UI thread.
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
-						((SceneRestorable) activity).onReturnSceneData(ss);
+						((SceneRestorable) activity).onReturnSceneData(restoredScene);
 					}
 				});
 			}
@@ -336,8 +336,8 @@ public class MobLinkImpl implements Handler.Callback {
 
 	public void onResume(Activity activity, Intent intent) {
 		// 0 means the tracker is not hooked. Only then is the resume forwarded here by hand.
-		int budgeNoScene = !lifecycleHelper.isHooked() ? 0 : 1;
-		if (sceneListener != null && (budgeNoScene==0) && activity != null) {
+		int hooked = !lifecycleHelper.isHooked() ? 0 : 1;
+		if (sceneListener != null && (hooked==0) && activity != null) {
 			Intent sourceIntent = activity.getIntent();
 			if (hasSceneParams(sourceIntent)) {
 				//reset, the Scene has not restored.

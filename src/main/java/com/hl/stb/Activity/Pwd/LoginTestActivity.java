@@ -81,26 +81,26 @@ public class LoginTestActivity extends BaseActivity {
             return;
         }
 
-        String strName = edit_phone.getText().toString();
-        if (HyUtil.isEmpty(strName)) {
+        String strPhone = edit_phone.getText().toString();
+        if (HyUtil.isEmpty(strPhone)) {
             MyToast.show(context, R.string.phone_hint);
             return;
         }
-        if (!HyUtil.isMobile(strName)) {
+        if (!HyUtil.isMobile(strPhone)) {
             MyToast.show(context, R.string.phone_format_hint);
             return;
         }
 
-        String strPass = edit_code.getText().toString();
-        if (HyUtil.isEmpty(strPass)) {
+        String strCode = edit_code.getText().toString();
+        if (HyUtil.isEmpty(strCode)) {
             MyToast.show(context, "请输入验证码");
             return;
         }
         dialog.updateMsg("正在登录");
         dialog.show();
         AjaxParams params = new AjaxParams();
-        params.put("phoneNo", strName);
-        params.put("verifyCode", strPass);
+        params.put("phoneNo", strPhone);
+        params.put("verifyCode", strCode);
         // The client's dialog is suppressed because UpLoadingDialog covers the login.
         // onRequestSuccess (for LOGIN) and onRequestError dismiss it.
         getClient().setShowDialog(false);

@@ -68,9 +68,9 @@ public class HasAuthFragment extends BaseFragment implements OnRefreshListener,O
     {
         Bundle args = new Bundle();
         args.putString(KEY, pageName);
-        HasAuthFragment noauthfragment = new HasAuthFragment();
-        noauthfragment.setArguments(args);
-        return noauthfragment;
+        HasAuthFragment fragment = new HasAuthFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
