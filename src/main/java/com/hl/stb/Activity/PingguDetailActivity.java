@@ -72,8 +72,7 @@ public class PingguDetailActivity extends BaseActivity implements OnRefreshListe
     @Override
     public void initData() {
         // The gauge shows a random value from 0 to 19999 each time initData runs.
-        int i = new Random().nextInt(20000);
-        sesame_view.setSesameValues(i);
+        sesame_view.setSesameValues(new Random().nextInt(20000));
         updateOne();
         updateTwo();
     }

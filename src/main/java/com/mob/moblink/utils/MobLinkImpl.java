@@ -2,7 +2,6 @@ package com.mob.moblink.utils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -99,16 +98,15 @@ public class MobLinkImpl implements Handler.Callback {
 	 */
 	private void launchIntent(String uri, Intent intent) {
 		intent.putExtra("b3fb7f937a1cc07df9ea30d3741868fa", true);
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		// Required because the start goes through the application context, not an activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		RestoreSceneListener listener = sceneListener;
-		boolean startActivityInvoked = listener == null ? true : !listener.onReturnSceneIntent(uri, intent);
+		boolean startActivityInvoked = listener == null || !listener.onReturnSceneIntent(uri, intent);
 		if (startActivityInvoked) {
 			try {
-				Context context = MobSDK.getContext();
-				context.startActivity(intent);
+				MobSDK.getContext().startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				MobLinkLog.getLogger().d(e);
 			}
@@ -187,7 +185,7 @@ public class MobLinkImpl implements Handler.Callback {
 		if (!isConfigReady()) {
 			// Returns here. handleConfigResult later re-enters this method with whatever is
 			// pending at that time.
-			dataHelper.requestConfig((DataHelper.OnGetConfigListener)configCallback);
+			dataHelper.requestConfig(configCallback);
 			return;
 		}
 
@@ -204,7 +202,7 @@ public class MobLinkImpl implements Handler.Callback {
 		//check scene activities
 		else if (isActivityExcluded(state)) {
 			restoring = false;
-			dataHelper.requestScene((DataHelper.OnGetSceneListner)configCallback);
+			dataHelper.requestScene(configCallback);
 
 			synchronized (pendingState) {
 				if (state.matchesState(pendingState)) {
@@ -316,7 +314,7 @@ public class MobLinkImpl implements Handler.Callback {
 		Uri uri1 = one != null ? one.getData() : null;
 		Uri uri2 = another != null ? another.getData() : null;
 		// Two null URIs count as equal, including those from null intents.
-		return uri1 == uri2 ? true : uri1 != null ? uri1.equals(uri2) : false;
+		return uri1 == uri2 || (uri1 != null && uri1.equals(uri2));
 	}
 
 	/**
@@ -570,8 +568,7 @@ public class MobLinkImpl implements Handler.Callback {
 
 		public boolean matchesState(RestoreState state) {
 			// The identical object matches without comparing fields.
-			boolean result = this == state ? true : matches(state.activity, state.intent);
-			return result;
+			return this == state || matches(state.activity, state.intent);
 		}
 
 		public boolean matches(Activity activity, Intent intent) {
